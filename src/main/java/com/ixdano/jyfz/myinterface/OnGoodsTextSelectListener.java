@@ -1,0 +1,5 @@
+package com.ixdano.jyfz.myinterface;
+
+public interface OnGoodsTextSelectListener {
+    void dataChange(String skuId, String skuItem);
+}

@@ -1,0 +1,5 @@
+package com.ixdano.jyfz.myinterface;
+
+public interface OnTextSelectListener {
+    void dataChange();
+}
