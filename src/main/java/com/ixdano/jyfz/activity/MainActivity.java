@@ -38,9 +38,13 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import butterknife.BindView;
+
 public class MainActivity extends BaseActivity {
 
+    @BindView(R.id.tab_view)
     MainTabView tabView;
+    @BindView(R.id.ll_layout)
     LinearLayout llLayout;
     private String[] tabs;
     /**

@@ -16,6 +16,9 @@ import com.ixdano.jyfz.weiget.StatusBarUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 /**
  * Four-page intro pager. The dot indicators follow the selected page. The last page hides the dots
  * and shows btnBack instead.
@@ -24,11 +27,17 @@ public class WelcomeActivity1 extends BaseActivity {
 
 
 
+    @BindView(R.id.viewpager)
     ViewPager mViewPager;
+    @BindView(R.id.point1)
     ImageView point1;
+    @BindView(R.id.point2)
     ImageView point2;
+    @BindView(R.id.point3)
     ImageView point3;
+    @BindView(R.id.point4)
     ImageView point4;
+    @BindView(R.id.btn_back)
     TextView btnBack;
 
     private View view1, view2, view3,view4;
@@ -170,6 +179,7 @@ public class WelcomeActivity1 extends BaseActivity {
      * finish() removes the intro from the back stack, so Back from MainActivity does not return
      * here.
      */
+    @OnClick(R.id.btn_back)
     public void onViewClicked() {
         MyUtil.OpenActivityWithAnim(WelcomeActivity1.this,new Intent(this,MainActivity.class));
         finish();

@@ -25,7 +25,7 @@ import android.widget.Toast;
 import butterknife.ButterKnife;
 
 import com.ixdano.jyfz.R;
-import com.ixdano.jyfz.activity.SplashActivity;
+import com.ixdano.jyfz.activity.WelcomeActivity2;
 import com.ixdano.jyfz.rxhttp.utils.AppStatusManager;
 import com.ixdano.jyfz.utils.MyUtil;
 import com.ixdano.jyfz.utils.SystemHelper;
@@ -84,7 +84,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         checkNewWork();
         // 进程被回收后重新从启动页进入
         if (AppStatusManager.getInstance().getAppStatus() == -1) {
-            Intent intent = new Intent(this, SplashActivity.class);
+            Intent intent = new Intent(this, WelcomeActivity2.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import com.ixdano.jyfz.activity.SplashActivity;
+import com.ixdano.jyfz.activity.WelcomeActivity2;
 import com.ixdano.jyfz.rxhttp.utils.AppStatusManager;
 import com.ixdano.jyfz.weiget.LoadingDialog;
 
@@ -57,7 +57,7 @@ public abstract class BaseFragment extends Fragment {
         init();
         // Runs after init(), which must cope with the activity finishing.
         if (AppStatusManager.getInstance().getAppStatus() == -1) {
-            Intent intent = new Intent(getActivity(), SplashActivity.class);
+            Intent intent = new Intent(getActivity(), WelcomeActivity2.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             getActivity().finish();

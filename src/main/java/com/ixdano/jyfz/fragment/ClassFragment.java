@@ -30,6 +30,7 @@ import butterknife.OnClick;
 public class ClassFragment extends BaseFragment {
 
 
+    @BindView(R.id.loading_again)
     Button loadingAgain;
     @BindView(R.id.clLayout)
     ConstraintLayout clLayout;

@@ -50,8 +50,11 @@ public class HomeFragment extends BaseFragment {
      */
     public static final int CODE = 1;
 
+    @BindView(R.id.ll_code)
     LinearLayout llCode;
+    @BindView(R.id.ll_msg)
     LinearLayout llMsg;
+    @BindView(R.id.tv_search)
     TextView tvSearch;
     @BindView(R.id.recyclerView)
     RecyclerView recyclerView;

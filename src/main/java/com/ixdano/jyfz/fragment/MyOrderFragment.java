@@ -31,8 +31,12 @@ import com.ixdano.jyfz.weiget.decoration.FullLLRVDecoration;
 import java.util.List;
 import java.util.Map;
 
+import butterknife.BindView;
+
 public class MyOrderFragment extends BaseFragment implements BaseRefreshListener, BaseQuickAdapter.OnItemChildClickListener {
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
+    @BindView(R.id.refresh)
     PullToRefreshLayout refresh;
     private MyOrderAdapter myOrderAdapter;
     private List<MyOrderBean.DataBean> dataBeans;

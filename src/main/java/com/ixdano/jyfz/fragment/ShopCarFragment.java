@@ -32,20 +32,41 @@ import com.ixdano.jyfz.weiget.decoration.FullLLRVDecoration;
 import java.util.ArrayList;
 import java.util.List;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 /**
  * Shopping cart screen that lists stores with their items, handles select-all, edit or delete
  * mode, local price totals and order submission.
  */
 public class ShopCarFragment extends BaseFragment {
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
+    @BindView(R.id.rmb)
     TextView rmb;
+    @BindView(R.id.tv_title)
     TextView tvTitle;
+    @BindView(R.id.cl_layout)
     ConstraintLayout clLayout;
+    @BindView(R.id.tv_no_content)
     TextView tvNoContent;
+    @BindView(R.id.iv_select)
     ImageView ivSelect;
-    TextView tvTotal, tvTotalHint, tvTotalNumber,tvNotSendMoney;
-    TextView tvEdit, tvSettle;
+    @BindView(R.id.tv_total)
+    TextView tvTotal;
+    @BindView(R.id.tv_total_hint)
+    TextView tvTotalHint;
+    @BindView(R.id.tv_total_number)
+    TextView tvTotalNumber;
+    @BindView(R.id.tv_not_send_money)
+    TextView tvNotSendMoney;
+    @BindView(R.id.tv_edit)
+    TextView tvEdit;
+    @BindView(R.id.tv_settle)
+    TextView tvSettle;
+    @BindView(R.id.iv_back)
     ImageView ivBack;
+    @BindView(R.id.cl_all_select)
     ConstraintLayout clAllSelect;
     private String type = "";
     private ShopCarModel shopCarModel;
@@ -156,6 +177,7 @@ public class ShopCarFragment extends BaseFragment {
         });
     }
 
+    @OnClick({R.id.cl_all_select, R.id.iv_back, R.id.tv_edit, R.id.tv_settle})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.cl_all_select:

@@ -33,12 +33,17 @@ import com.ixdano.jyfz.weiget.decoration.FullLLRVDecoration;
 
 import java.util.List;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 /*全部商品*/
 
 public class StoreAllGoodsFragment extends BaseFragment implements BaseRefreshListener, BaseQuickAdapter.OnItemChildClickListener {
 
 
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
+    @BindView(R.id.refresh)
     PullToRefreshLayout refresh;
 
     private GoodsListAdapter goodsListAdapter;
@@ -93,26 +98,46 @@ public class StoreAllGoodsFragment extends BaseFragment implements BaseRefreshLi
         return R.layout.activity_goods_list;
     }
 
+    @BindView(R.id.layout_type_1)
     LinearLayout layoutType1;
+    @BindView(R.id.layout_type_2)
     LinearLayout layoutType2;
+    @BindView(R.id.layout_type_3)
     LinearLayout layoutType3;
+    @BindView(R.id.layout_type_4)
     LinearLayout layoutType4;
+    @BindView(R.id.layout_type_5)
     LinearLayout layoutType5;
+    @BindView(R.id.layout_type_6)
     LinearLayout layoutType6;
+    @BindView(R.id.tv_type_1)
     TextView tvType1;
+    @BindView(R.id.tv_type_2)
     TextView tvType2;
+    @BindView(R.id.tv_type_3)
     TextView tvType3;
+    @BindView(R.id.tv_type_4)
     TextView tvType4;
+    @BindView(R.id.tv_type_5)
     TextView tvType5;
+    @BindView(R.id.tv_type_6)
     TextView tvType6;
 
+    @BindView(R.id.iv_1)
     ImageView iv1;
+    @BindView(R.id.iv_2)
     ImageView iv2;
+    @BindView(R.id.iv_3)
     ImageView iv3;
+    @BindView(R.id.iv_4)
     ImageView iv4;
+    @BindView(R.id.iv_5)
     ImageView iv5;
+    @BindView(R.id.iv_6)
     ImageView iv6;
+    @BindView(R.id.iv_7)
     ImageView iv7;
+    @BindView(R.id.iv_8)
     ImageView iv8;
 
     private ScrollViewViewPager scrollViewViewPager;
@@ -219,6 +244,7 @@ public class StoreAllGoodsFragment extends BaseFragment implements BaseRefreshLi
      * Dispatches the filter bar clicks: the first tab clears sorting, tabs 2 to 5 sort by sale,
      * hot, time and price, and tab 6 opens the filter popup.
      */
+    @OnClick({R.id.layout_type_1, R.id.layout_type_2, R.id.layout_type_3, R.id.layout_type_4, R.id.layout_type_5, R.id.layout_type_6})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.layout_type_1:  //综合排序

@@ -22,12 +22,16 @@ import com.ixdano.jyfz.weiget.ScrollViewViewPager;
 
 import java.util.List;
 
+import butterknife.BindView;
+
 /**
  * Store home tab. It lists the store's home items and shows the first "modal" item as a dialog, at
  * most once per fragment instance.
  */
 public class StoreHomeFragment extends BaseFragment {
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
+    @BindView(R.id.tv_no_content)
     TextView tvNoContent;
     private HomeModel homeModel;
     private boolean isShowDialog = true;

@@ -18,6 +18,8 @@ import com.ixdano.jyfz.weiget.decoration.FullLLRVDecoration;
 
 import java.util.List;
 
+import butterknife.BindView;
+
 /**
  * Paged list with pull-to-refresh. page is 1-based, and page_count comes from the first page's
  * meta.
@@ -27,7 +29,9 @@ public class CollectiveListActivity extends BaseActivity implements BaseRefreshL
     private int page = 1;
     private int page_count = 1;
     private GoodsModel goodsModel;
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
+    @BindView(R.id.refresh)
     PullToRefreshLayout refresh;
     private CollectiveListAdapter collectiveListAdapter;
     private List<CollectiveListBean.DataBean> dataBeans;

@@ -21,12 +21,16 @@ import com.ixdano.jyfz.weiget.decoration.FullLLRVDecoration;
 
 import java.util.List;
 
+import butterknife.BindView;
+
 /**
  * Paged announcement list with pull-to-refresh and load-more. Tapping an item's child view can
  * mark that item as read.
  */
 public class MessageActivity extends BaseActivity implements BaseRefreshListener, BaseQuickAdapter.OnItemChildClickListener {
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
+    @BindView(R.id.refresh)
     PullToRefreshLayout refresh;
     private HomeModel homeModel;
     private MessageAdapter messageAdapter;

@@ -77,15 +77,24 @@ import retrofit2.adapter.rxjava.HttpException;
  */
 public class PayStyleActivity extends BaseActivity{
 
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     TextView tvBalance;
+    @BindView(R.id.tv_balance_pay)
     TextView tvBalancePay;
+    @BindView(R.id.etv_pay_pwd)
     EditTextView etvPayPwd;
+    @BindView(R.id.tg_btn)
     ToggleButton tgBtn;
+    @BindView(R.id.ll_balance)
     LinearLayout llBalance;
+    @BindView(R.id.ll_refresh)
     LinearLayout llRefresh;
+    @BindView(R.id.ll_layout)
     LinearLayout llLayout;
+    @BindView(R.id.tv_pay_style_hint)
     TextView tvPayStyleHint;
+    @BindView(R.id.tv_money)
     TextView tvMoney;
     private MyAdapter myAdapter;
     private String payments = "";
@@ -93,7 +102,7 @@ public class PayStyleActivity extends BaseActivity{
     private String order_id = "";
     private String pay_amount = "";
     private String use_amount = "0";           //是否使用余额
-    @BindView(R.id.ll_balance)
+    @BindView(R.id.cl_balance)
     LinearLayout clBalance;
     @BindView(R.id.iv_select)
     ImageView ivSelect;

@@ -31,18 +31,29 @@ import com.ixdano.jyfz.weiget.decoration.NormalLLRVDecoration;
 
 import java.util.List;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 /**
  * Shown after payment. It queries the payment by pay_sn, lists the involved stores with their
  * purchase-relation state, and can offer sharing.
  */
 public class PaySuccessActivity extends BaseActivity {
+    @BindView(R.id.iv_img)
     ImageView ivImg;
+    @BindView(R.id.tv_title)
     TextView tvTitle;
+    @BindView(R.id.ll_layout)
     ConstraintLayout llLayout;
+    @BindView(R.id.cl_layout)
     ConstraintLayout clLayout;
+    @BindView(R.id.tv_share)
     TextView tvShare;
+    @BindView(R.id.tv_check)
     TextView tvCheck;
+    @BindView(R.id.tv_buy)
     TextView tvBuy;
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
     private OrderModel orderModel;
     private StoreModel storeModel;
@@ -123,6 +134,7 @@ public class PaySuccessActivity extends BaseActivity {
         return loadingAgainListener;
     }
 
+    @OnClick({R.id.tv_check, R.id.tv_buy, R.id.tv_share})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_check:

@@ -19,18 +19,28 @@ import com.ixdano.jyfz.weiget.decoration.NormalLLRVDecoration;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 import com.yzq.zxinglibrary.bean.ZxingConfig;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 /**
  * Describe:搜索
  */
 
 public class StoreSearchActivity extends BaseActivity {
     public static final int CODE = 1; //扫码页面请求码
+    @BindView(R.id.iv_back)
     ImageView ivBack;
+    @BindView(R.id.iv_code)
     ImageView ivCode;
+    @BindView(R.id.tv_search)
     TextView tvSearch;
+    @BindView(R.id.cl_layout)
     ConstraintLayout clLayout;
+    @BindView(R.id.cl_all)
     ConstraintLayout clAll;
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
+    @BindView(R.id.etv_search)
     EditTextView etvSearch;
 
     private StoreInfoBean storeInfoBean;
@@ -71,6 +81,7 @@ public class StoreSearchActivity extends BaseActivity {
         return loadingAgainListener;
     }
 
+    @OnClick({R.id.iv_back, R.id.iv_code, R.id.tv_search, R.id.cl_all})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.iv_back:

@@ -3,12 +3,14 @@ package com.ixdano.jyfz.activity.home;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.ixdano.jyfz.R;
 import com.ixdano.jyfz.base.BaseActivity;
 
 public class TestRecycleviewActivity extends BaseActivity {
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
     @Override

@@ -17,8 +17,11 @@ import com.tencent.smtt.sdk.WebViewClient;
 import java.util.HashMap;
 import java.util.Map;
 
+import butterknife.BindView;
+
 public class WebViewActivity extends BaseActivity {
 
+    @BindView(R.id.web)
     WebView web;
 
     @Override

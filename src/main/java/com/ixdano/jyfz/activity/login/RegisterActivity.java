@@ -93,6 +93,7 @@ public class RegisterActivity extends BaseActivity {
      * 注册类型：0：账号注册，1：手机号注册
      */
     private int type = 0;
+    @BindView(R.id.tv_app_name)
     TextView tvAppName;
 
     @Override

@@ -26,12 +26,17 @@ import com.ixdano.jyfz.weiget.decoration.FullLLRVDecoration;
 
 import java.util.List;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 /**
  * Lists the saved addresses with edit, set-default and delete actions. When started with "data" =
  * "1", tapping an address also returns it to the caller.
  */
 public class AddressManagerActivity extends BaseActivity implements BaseQuickAdapter.OnItemChildClickListener {
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
+    @BindView(R.id.tv_add)
     TextView tvAdd;
     private List<AddressManagerBean.DataBean> dataBeans;
     private AddressManagerAdapter addressManagerAdapter;
@@ -112,6 +117,7 @@ public class AddressManagerActivity extends BaseActivity implements BaseQuickAda
     }
 
 
+    @OnClick(R.id.tv_add)
     public void onViewClicked() {
         // Passes "0", the add-mode value that AddNewAddressActivity reads from its "data" extra.
         openActivity(AddNewAddressActivity.class, "0");

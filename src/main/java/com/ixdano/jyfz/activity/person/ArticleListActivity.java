@@ -16,12 +16,16 @@ import com.ixdano.jyfz.weiget.decoration.FullLLRVDecoration;
 
 import java.util.List;
 
+import butterknife.BindView;
+
 /**
  * Paged article list with pull to refresh and load more. The first request argument comes from the
  * "data" intent extra.
  */
 public class ArticleListActivity extends BaseActivity implements BaseRefreshListener {
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
+    @BindView(R.id.refresh)
     PullToRefreshLayout refresh;
     private int page = 1;
     private int page_count = 1;

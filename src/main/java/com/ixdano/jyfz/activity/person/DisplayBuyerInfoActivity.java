@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
@@ -22,26 +23,47 @@ import com.ixdano.jyfz.weiget.decoration.NormalLLRVDecoration;
  * by ButterKnife.bind in onCreate and stay null before that call.
  */
 public class DisplayBuyerInfoActivity extends BaseActivity {
+    @BindView(R.id.tv_base_info)
     TextView tvBaseInfo;
+    @BindView(R.id.tv1)
     TextView tv1;
+    @BindView(R.id.tv_1)
     TextView tv_1;
+    @BindView(R.id.tv3)
     TextView tv3;
+    @BindView(R.id.tv_3)
     TextView tv_3;
+    @BindView(R.id.tv2)
     TextView tv2;
+    @BindView(R.id.tv_2)
     TextView tv_2;
+    @BindView(R.id.tv4)
     TextView tv4;
+    @BindView(R.id.tv_4)
     TextView tv_4;
+    @BindView(R.id.line)
     ImageView line;
+    @BindView(R.id.tv5)
     TextView tv5;
+    @BindView(R.id.tv_5)
     TextView tv_5;
+    @BindView(R.id.tv6)
     TextView tv6;
+    @BindView(R.id.tv_6)
     TextView tv_6;
+    @BindView(R.id.tv7)
     TextView tv7;
+    @BindView(R.id.tv_7)
     TextView tv_7;
+    @BindView(R.id.tv8)
     TextView tv8;
+    @BindView(R.id.tv_8)
     TextView tv_8;
+    @BindView(R.id.tv_company_profile)
     TextView tvCompanyProfile;
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
+    @BindView(R.id.tv_status)
     TextView tvStatus;
 
     private PersonModel personModel;

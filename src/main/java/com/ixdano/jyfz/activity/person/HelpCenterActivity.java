@@ -11,12 +11,15 @@ import com.ixdano.jyfz.bean.ArticleClassBean;
 import com.ixdano.jyfz.model.PersonModel;
 import com.ixdano.jyfz.rxhttp.httpcallback.IHttpCallBack;
 
+import butterknife.BindView;
+
 /*******************************************************************************
  * 功能：帮助中心
  *****************************/
 public class HelpCenterActivity extends BaseActivity {
 	
 	private PersonModel personModel;
+	@BindView(R.id.recyclerView)
 	RecyclerView recyclerView;
 	
 	@Override

@@ -51,8 +51,13 @@ import java.util.function.Predicate;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 public class IdentityInfoActivity extends BaseActivity implements BaseQuickAdapter.OnItemChildClickListener {
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
+    @BindView(R.id.tv_submit)
     TextView tvSubmit;
     private List<CredentialsBean> credentialsBeans;
     private List<RolesCredentialsBean.DataBean> dataBeans;
@@ -399,6 +404,7 @@ public class IdentityInfoActivity extends BaseActivity implements BaseQuickAdapt
      * "required|string" field, end date when need_end. Entries of unknown type skip the checks but
      * are still submitted.
      */
+    @OnClick(R.id.tv_submit)
     public void onViewClicked() {
         InfoJsonBean infoJsonBean = new InfoJsonBean();
         Map<String, InfoJsonBean.JsonBean> jsonBeanMap = new TreeMap<>();

@@ -51,6 +51,7 @@ public class OrderDetailActivity extends BaseActivity {
     ImageView iv1;
     @BindView(R.id.tv_detail_address)
     TextView tvDetailAddress;
+    ConstraintLayout clAddress;
     @BindView(R.id.tv_mobile)
     TextView tvMobile;
     @BindView(R.id.line1)

@@ -93,7 +93,7 @@ public class PurchaseRelatedActivity extends BaseActivity implements BaseQuickAd
 
         MyAdapter myAdapter = new MyAdapter(list);
         recyclerViewTab.setAdapter(myAdapter);
-        myAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
+        myAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 myAdapter.setPosition(position);

@@ -45,6 +45,7 @@ public class RechargeOrderDetailActivity extends BaseActivity {
     LinearLayout llLayout;
     @BindView(R.id.tv_pay)
     TextView tvPay;
+    TextView tvPayHint;
     @BindView(R.id.rmb1)
     TextView rmb1;
     @BindView(R.id.iv_pay_pic)

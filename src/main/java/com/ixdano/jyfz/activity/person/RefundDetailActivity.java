@@ -14,7 +14,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -48,32 +50,56 @@ public class RefundDetailActivity extends BaseActivity {
      * on every successful load and is not cleared in onDestroy.
      */
     public static RefundDetailBean refundDetailBean;
-    TextView tvStatus,        //状态
-            tvRefundMoney,    //退款金额
-            tvTime,           //支出时间
-            tvGoodsName,      //商品名称
-            tvNum,            //数量
-            rmb,
-            tvPrice,          //商品价格
-            tv1,              //支出相关
-            tv3,              //支出相关
-            tv4,              //支出相关
-            tvStatusContent,  //平台状态内容
-            tvBtn,            //申请介入
-            tvBtn1,           //底部按钮1
-            tvBtn2,           //底部按钮2
-            tvStatus1,        //状态
-            tvPayStyle,       //打款方式
-            tvText1,           //售后商品详情
-            tvText2,           //售后商品详情
-            tvText3,           //售后商品详情
-            tvText4,           //售后商品详情
-            tvText5,           //售后商品详情
-            tvText6;           //售后商品详情
+    @BindView(R.id.tv_status)
+    TextView tvStatus;        //状态
+    @BindView(R.id.tv_refund_money)
+    TextView tvRefundMoney;    //退款金额
+    @BindView(R.id.tv_time)
+    TextView tvTime;           //支出时间
+    @BindView(R.id.tv_goods_name)
+    TextView tvGoodsName;      //商品名称
+    @BindView(R.id.tv_num)
+    TextView tvNum;            //数量
+    @BindView(R.id.rmb)
+    TextView rmb;
+    @BindView(R.id.tv_price)
+    TextView tvPrice;          //商品价格
+    TextView tv1;              //支出相关
+    TextView tv3;              //支出相关
+    TextView tv4;              //支出相关
+    @BindView(R.id.tv_status_content)
+    TextView tvStatusContent;  //平台状态内容
+    @BindView(R.id.tv_btn)
+    TextView tvBtn;            //申请介入
+    @BindView(R.id.tv_btn1)
+    TextView tvBtn1;           //底部按钮1
+    @BindView(R.id.tv_btn2)
+    TextView tvBtn2;           //底部按钮2
+    @BindView(R.id.tv_status1)
+    TextView tvStatus1;        //状态
+    @BindView(R.id.tv_pay_style)
+    TextView tvPayStyle;       //打款方式
+    @BindView(R.id.tv_text1)
+    TextView tvText1;           //售后商品详情
+    @BindView(R.id.tv_text2)
+    TextView tvText2;           //售后商品详情
+    @BindView(R.id.tv_text3)
+    TextView tvText3;           //售后商品详情
+    @BindView(R.id.tv_text4)
+    TextView tvText4;           //售后商品详情
+    @BindView(R.id.tv_text5)
+    TextView tvText5;           //售后商品详情
+    @BindView(R.id.tv_text6)
+    TextView tvText6;           //售后商品详情
 
+    @BindView(R.id.iv_img)
     ImageView ivImg;
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    ConstraintLayout clBtn1, clBtn2;
+    @BindView(R.id.cl_btn1)
+    ConstraintLayout clBtn1;
+    @BindView(R.id.cl_btn2)
+    ConstraintLayout clBtn2;
 
     private PersonModel personModel;
 
@@ -331,6 +357,7 @@ public class RefundDetailActivity extends BaseActivity {
         unregisterReceiver(receiver); //注销广播
     }
 
+    @OnClick({R.id.cl_btn1, R.id.cl_btn2, R.id.tv_btn, R.id.tv_btn1, R.id.tv_btn2})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.cl_btn1:

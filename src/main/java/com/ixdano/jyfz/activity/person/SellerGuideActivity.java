@@ -143,6 +143,7 @@ public class SellerGuideActivity extends BaseActivity {
                 break;
         }
     }
+    @BindView(R.id.iv_logo)
     ImageView ivLogo;
     @BindView(R.id.tv_btn1)
     TextView tvBtn1;

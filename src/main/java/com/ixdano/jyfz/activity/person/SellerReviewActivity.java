@@ -49,13 +49,18 @@ import java.util.TreeMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import butterknife.BindView;
+import butterknife.OnClick;
+
 /**
  * Resubmission screen for a seller's credentials. It builds the list from the role's required
  * types, the earlier submission and the server catalogue. It lets the user add, edit and upload
  * entries, then resends the stored profile together with the new credentials JSON.
  */
 public class SellerReviewActivity extends BaseActivity implements BaseQuickAdapter.OnItemChildClickListener {
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
+    @BindView(R.id.tv_submit)
     TextView tvSubmit;
 
     /**
@@ -454,6 +459,7 @@ public class SellerReviewActivity extends BaseActivity implements BaseQuickAdapt
         return "供应商认证资质";
     }
 
+    @OnClick(R.id.tv_submit)
     public void onViewClicked() {
         InfoJsonBean infoJsonBean = new InfoJsonBean();
         Map<String, InfoJsonBean.JsonBean> map = new TreeMap<>();

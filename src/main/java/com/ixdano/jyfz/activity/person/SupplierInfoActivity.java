@@ -14,16 +14,21 @@ import com.ixdano.jyfz.model.PersonModel;
 import com.ixdano.jyfz.rxhttp.httpcallback.IHttpCallBack;
 import com.ixdano.jyfz.weiget.decoration.FullVerGLRVDecoration;
 
+import butterknife.BindView;
+
 /**
  * Lists the seller's uploaded qualification documents in a two-column grid, with a count header.
  */
 public class SupplierInfoActivity extends BaseActivity {
 
 
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
+    @BindView(R.id.line)
     ImageView line;
     ImageView line1;
+    @BindView(R.id.tv_num)
     TextView tvNum;
 
     private PersonModel personModel;

@@ -7,7 +7,8 @@ package com.ixdano.jyfz.rxhttp.http;
 public class ContactUtil {
     public static final String Api_key = "YOUR_API_KEY";
     public static final String App_sign = "YOUR_APP_SIGN_SECRET";
-    public static String BASE_URL = "https://api.shop.example/api/";
+    // The property jyfz.base_url points the app at another server (the stand-in in stubs/server).
+    public static String BASE_URL = System.getProperty("jyfz.base_url", "https://api.shop.example/api/");
 
     public static final String fast_login = BASE_URL+"login/phone";
     public static final String admin_login = BASE_URL+"login";

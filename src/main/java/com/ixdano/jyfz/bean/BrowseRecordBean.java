@@ -1,0 +1,83 @@
+package com.ixdano.jyfz.bean;
+
+import java.util.List;
+
+public class BrowseRecordBean {
+
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private GoodsBean goods;
+
+        public GoodsBean getGoods() {
+            return goods;
+        }
+
+        public static class GoodsBean {
+
+            private int goods_id;
+            private String goods_name;
+            private String goods_price;
+            private boolean show_price;
+            private List<AttributeValuesBean> attribute_values;
+            private StoreBean store;
+            private UrlBean url;
+
+            public int getGoods_id() {
+                return goods_id;
+            }
+
+            public String getGoods_name() {
+                return goods_name;
+            }
+
+            public String getGoods_price() {
+                return goods_price;
+            }
+
+            public boolean isShow_price() {
+                return show_price;
+            }
+
+            public List<AttributeValuesBean> getAttribute_values() {
+                return attribute_values;
+            }
+
+            public StoreBean getStore() {
+                return store;
+            }
+
+            public UrlBean getUrl() {
+                return url;
+            }
+
+            public static class StoreBean {
+
+                private boolean is_buyer_relation;
+                private int is_show_price;
+
+                public boolean isIs_buyer_relation() {
+                    return is_buyer_relation;
+                }
+
+                public int getIs_show_price() {
+                    return is_show_price;
+                }
+            }
+
+            public static class UrlBean {
+
+                private String goods_image;
+
+                public String getGoods_image() {
+                    return goods_image;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.ixdano.jyfz.bean;
+
+public class ImgPathBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String path;
+
+        public String getPath() {
+            return path;
+        }
+    }
+}
