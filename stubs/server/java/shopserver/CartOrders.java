@@ -413,7 +413,7 @@ final class CartOrders {
             }
             long money = J.cents(r.user.money);
             if (money >= sum) {
-                r.user.money = J.yuan(money - sum);
+                r.user.addMoney(-sum, "订单支付 " + sn, now());
                 for (Order o : orders) {
                     markPaid(o, "balance");
                 }

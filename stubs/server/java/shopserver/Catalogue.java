@@ -35,6 +35,12 @@ final class Catalogue {
         ShopServer.post("buyer/join_store", true, Catalogue::joinStore);
         ShopServer.get("share", false, Catalogue::share);
         ShopServer.get("document", false, Catalogue::document);
+        ShopServer.get("goods_instructions", false, Catalogue::instructions);
+        // No discounts, coupons or activities are run by the stand-in: these lists are empty.
+        ShopServer.get("goods/discounts", false, r -> emptyFor(r));
+        ShopServer.get("goods/future_discounts", false, r -> emptyFor(r));
+        ShopServer.get("store/coupon/list", false, r -> J.obj("status", true, "data", new JsonArray()));
+        ShopServer.get("coupon/list", false, r -> J.obj("status", true, "data", new JsonArray()));
     }
 
     private static Store store() {
@@ -354,6 +360,18 @@ final class Catalogue {
         s.getAsJsonArray("buyer_ids").add(r.user.id);
         r.user.is_buyer = true;
         return J.ok("已成为该店铺的采购商");
+    }
+
+    private static JsonObject emptyFor(Req r) {
+        need(store().goodsById(r.num("goods_id", 0)), "商品");
+        return J.obj("status", true, "data", new JsonArray());
+    }
+
+    /** GoodsInstructionsBean: data.{instructions, mobile_instructions}. */
+    private static JsonObject instructions(Req r) {
+        JsonObject g = need(store().goodsById(r.num("goods_id", 0)), "商品");
+        String text = g.has("instructions") ? J.s(g, "instructions") : J.s(g, "body");
+        return J.obj("code", 200, "status", true, "message", "", "data", J.obj("instructions", text, "mobile_instructions", text));
     }
 
     /** ShareUrlBean: data.url. */

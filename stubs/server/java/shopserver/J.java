@@ -55,7 +55,8 @@ final class J {
 
     /** Cents to a yuan string: 1250 gives "12.50". */
     static String yuan(long cents) {
-        return String.format("%d.%02d", cents / 100, Math.abs(cents % 100));
+        long abs = Math.abs(cents);
+        return (cents < 0 ? "-" : "") + String.format("%d.%02d", abs / 100, abs % 100);
     }
 
     /** A yuan string to cents: "12.5" gives 1250. */

@@ -38,6 +38,10 @@ final class Person {
         ShopServer.get("goods/history", true, Person::history);
         ShopServer.get("user/announces", true, Person::announces);
         ShopServer.post("user/announce/read", true, Person::readAnnounce);
+        ShopServer.get("user/account_logs", true, Person::accountLogs);
+        ShopServer.post("buyer/join/upload", true, Person::upload);
+        ShopServer.post("seller/join/upload", true, Person::upload);
+        ShopServer.post("order_refund/upload_image", true, Person::upload);
     }
 
     private static Store store() {
@@ -270,6 +274,29 @@ final class Person {
             row.add("goods", Catalogue.goodsRow(g, r.user));
             return row;
         });
+    }
+
+    /** AccountLogBean: the user's balance changes, newest first (type "money"; points have none here). */
+    private static JsonObject accountLogs(Req r) {
+        List<JsonObject> list = new ArrayList<>();
+        if (!"points".equals(r.str("type"))) {
+            list.addAll(r.user.account_logs);
+        }
+        Collections.reverse(list);
+        return J.page(list, r.num("page", 1), x -> x);
+    }
+
+    /** Keeps the uploaded "file" and answers its address: ImgPathBean data.path, ImageBean data.{id,url.path}. */
+    private static JsonObject upload(Req r) {
+        byte[] file = r.files.get("file");
+        if (file == null || file.length == 0) {
+            throw new Fail(422, "请选择图片");
+        }
+        int id = store().newId();
+        String name = id + "-" + r.fileNames.get("file").replaceAll("[^A-Za-z0-9._-]", "_");
+        store().files.put(name, file);
+        String path = ShopServer.baseUrl() + "files/" + name;
+        return J.obj("status", true, "message", "上传成功", "data", J.obj("id", id, "path", path, "url", J.obj("path", path)));
     }
 
     /** MessageBean: the site's announcements with this user's read marks. */

@@ -92,8 +92,12 @@ public final class ShopServer {
                 return t;
             }));
             server.createContext("/", ShopServer::serve);
-            server.start();
-        } catch (IOException e) {
+            // The dispatcher thread takes its daemon flag from the thread that starts it.
+            Thread starter = new Thread(server::start, "shopserver-start");
+            starter.setDaemon(true);
+            starter.start();
+            starter.join();
+        } catch (IOException | InterruptedException e) {
             throw new IllegalStateException("shop server did not start", e);
         }
         baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";

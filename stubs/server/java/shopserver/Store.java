@@ -35,6 +35,14 @@ final class Store {
         Set<Integer> favorite_stores = new LinkedHashSet<>();
         List<Integer> history = new ArrayList<>();
         Set<Integer> read_announces = new LinkedHashSet<>();
+        List<JsonObject> account_logs = new ArrayList<>();
+
+        /** Changes the balance by cents and writes an account log line. */
+        void addMoney(long cents, String message, String when) {
+            money = J.yuan(J.cents(money) + cents);
+            account_logs.add(J.obj("type", cents < 0 ? 2 : 1, "message", message, "money", (cents > 0 ? "+" : "") + J.yuan(cents),
+                    "points", "0", "created_at", when));
+        }
     }
 
     static final class Address {
