@@ -80,12 +80,19 @@ public final class ShopServer {
             return baseUrl;
         }
         try {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+            baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
             store = Store.load(System.getProperty("shopserver.seed", "stubs/server/seed.json"));
             Accounts.register();
             Catalogue.register();
             CartOrders.register();
             Person.register();
-            server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+            Promotions.register();
+            AfterSale.register();
+            Wallet.register();
+            Qualification.register();
+            Tally.register();
+            Articles.register();
             server.setExecutor(Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "shopserver");
                 t.setDaemon(true);
@@ -100,7 +107,6 @@ public final class ShopServer {
         } catch (IOException | InterruptedException e) {
             throw new IllegalStateException("shop server did not start", e);
         }
-        baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/api/";
         System.setProperty("jyfz.base_url", baseUrl);
         return baseUrl;
     }
@@ -138,6 +144,10 @@ public final class ShopServer {
                     throw new Fail(404, "No such file");
                 }
                 send(ex, 200, "application/octet-stream", file);
+                return;
+            }
+            if (path.startsWith("img/") && "GET".equals(ex.getRequestMethod())) {
+                send(ex, 200, "image/png", J.png(path));
                 return;
             }
             Route route = ROUTES.get(ex.getRequestMethod() + " " + path);
