@@ -1,13 +1,26 @@
 package com.ixdano.jyfz;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.ixdano.jyfz.activity.login.LoginActivity;
+import com.ixdano.jyfz.bean.SiteInfoBean;
+import com.ixdano.jyfz.model.PersonModel;
+import com.ixdano.jyfz.rxhttp.httpcallback.IHttpCallBack;
+import com.ixdano.jyfz.rxhttp.utils.AppConfig;
+import com.ixdano.jyfz.utils.LoginUtil;
+
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -66,5 +79,54 @@ public abstract class AppTest {
 
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Loads the site info as the home page does before any screen that reads it (LoginActivity). */
+    protected static void loadSiteInfo() {
+        AppConfig.siteInfoBean = null;
+        new PersonModel(RuntimeEnvironment.getApplication()).site_info(new IHttpCallBack() {
+            @Override
+            public void onSuccess(String datas) {
+                AppConfig.siteInfoBean = new Gson().fromJson(datas, SiteInfoBean.class);
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+            }
+        });
+        await(() -> AppConfig.siteInfoBean != null);
+    }
+
+    /** Agrees to the user agreement in the dialog the screen shows. */
+    protected static void agree() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Logs in through LoginActivity with name and password, as a user does. */
+    protected static void logIn(String name, String password) {
+        loadSiteInfo();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        agree();
+        type(login, R.id.etv_account, name);
+        type(login, R.id.etv_pwd, password);
+        click(login, R.id.tv_login);
+        await(() -> login.isFinishing());
+        if (!LoginUtil.isLogin(login)) {
+            fail("not logged in as " + name);
+        }
     }
 }
