@@ -46,7 +46,7 @@ public class StoreCouponAdapter extends BaseQuickAdapter<StoreCouponBean.DataBea
         }
         boolean is_out_end_at = false;
         if (item.getEnd_at() != null) {
-            if (MyTime.getStringToDate(item.getEnd_at()) > Long.parseLong(MyTime.getTimeData())) {
+            if (MyTime.getStringToDate(item.getEnd_at()) < Long.parseLong(MyTime.getTimeData())) {
                 is_out_end_at = true;
             }
         }

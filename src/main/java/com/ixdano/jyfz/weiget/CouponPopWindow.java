@@ -68,7 +68,7 @@ public class CouponPopWindow extends PopupWindow{
             boolean isExpire = item.getUseend_at()!=null && MyTime.getStringToDate(item.getUseend_at()) <
                     Long.parseLong(MyTime.getTimeData());
             boolean endAt = item.getEnd_at()!=null && MyTime.getStringToDate(item.getEnd_at())
-                    >Long.parseLong(MyTime.getTimeData());
+                    <Long.parseLong(MyTime.getTimeData());
             //按钮状态
             if(isExpire || endAt){
                 // Every branch sets background, enabled state and text because rows are recycled.
