@@ -146,11 +146,11 @@ public class CouponRedPacketTest extends AppTest {
 
     @Test
     public void redPacketDetailClaimsThenOffersUse() {
-        logIn("zhangsan", "123456");
+        logIn("lisi", "abcdef");
         RedPacketsDetailActivity detail = start(RedPacketsDetailActivity.class, "61");
-        await(() -> shows(detail, "立即领取"));
+        await(() -> shows(detail, "全场通用"));
         assertTrue(shows(detail, "5.00"));
-        assertTrue(shows(detail, "全场通用"));
+        assertTrue(shows(detail, "立即领取"));
         click(detail, R.id.tv_btn);
         await(() -> "领取成功！".equals(ShadowToast.getTextOfLatestToast()));
         await(() -> shows(detail, "立即使用"));
@@ -158,10 +158,12 @@ public class CouponRedPacketTest extends AppTest {
         assertEquals(GoodsListActivity.class.getName(), nextStarted(detail).getComponent().getClassName());
 
         RedPacketsDetailActivity gone = start(RedPacketsDetailActivity.class, "62");
-        await(() -> shows(gone, "已领完"));
+        await(() -> shows(gone, "先到先得"));
+        assertTrue(shows(gone, "已领完"));
         assertTrue(!gone.findViewById(R.id.tv_btn).isEnabled());
         RedPacketsDetailActivity old = start(RedPacketsDetailActivity.class, "63");
-        await(() -> shows(old, "已过期"));
+        await(() -> shows(old, "过期红包"));
+        assertTrue(shows(old, "已过期"));
     }
 
     @Test
