@@ -1,6 +1,17 @@
 package shopserver;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 import shopserver.ShopServer.Fail;
 import shopserver.ShopServer.Req;
@@ -9,10 +20,15 @@ import shopserver.Store.User;
 /** Registration, login, SMS codes and the forgotten password (LoginModel). */
 final class Accounts {
 
+    /** Who referred whom (user id to referrer id) and when each account was made (seed-acct.json, then registrations). */
+    static final Map<Integer, Integer> referrers = new HashMap<>();
+    static final Map<Integer, String> createdAt = new HashMap<>();
+
     private Accounts() {
     }
 
     static void register() {
+        load("stubs/server/seed-acct.json");
         ShopServer.post("register", false, Accounts::registerByName);
         ShopServer.post("send_sms/register", false, r -> sendCode(r, "register"));
         ShopServer.post("register/phone", false, Accounts::registerByPhone);
@@ -27,6 +43,32 @@ final class Accounts {
 
     private static Store store() {
         return ShopServer.store;
+    }
+
+    /** {"accounts":[{"id","created_at","referrer"}]}: the seed users' creation time and referrer. */
+    private static void load(String path) {
+        try {
+            String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
+            for (JsonElement e : JsonParser.parseString(text).getAsJsonObject().getAsJsonArray("accounts")) {
+                JsonObject a = e.getAsJsonObject();
+                createdAt.put(J.i(a, "id"), J.s(a, "created_at"));
+                if (a.has("referrer")) {
+                    referrers.put(J.i(a, "id"), J.i(a, "referrer"));
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read " + path, e);
+        }
+    }
+
+    /** Adds a new account, noting when it was made and who referred it. */
+    private static User add(User u, User referrer) {
+        store().users.add(u);
+        createdAt.put(u.id, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        if (referrer != null) {
+            referrers.put(u.id, referrer.id);
+        }
+        return u;
     }
 
     static String phone(Req r) {
@@ -49,18 +91,24 @@ final class Accounts {
         return password;
     }
 
-    private static void checkReferrer(Req r) {
+    /** The referrer named by name or phone (null when none is given). */
+    private static User checkReferrer(Req r) {
         String referrer = r.str("referrer");
         boolean needed = "1".equals(J.s(store().site, "register_need_referrer"));
         if (referrer.isEmpty()) {
             if (needed) {
                 throw new Fail(422, "请输入推荐人");
             }
-            return;
+            return null;
         }
-        if (store().userByName(referrer) == null && store().userByPhone(referrer) == null) {
+        User u = store().userByPhone(referrer);
+        if (u == null) {
+            u = store().userByName(referrer);
+        }
+        if (u == null) {
             throw new Fail(422, "推荐人不存在");
         }
+        return u;
     }
 
     /** SendMsgBean: {"message"}; a phone that can't get this code is a 422. */
@@ -87,12 +135,12 @@ final class Accounts {
             throw new Fail(422, "用户名已被注册");
         }
         String password = newPassword(r);
-        checkReferrer(r);
+        User referrer = checkReferrer(r);
         User u = new User();
         u.id = store().newId();
         u.name = name;
         u.password = password;
-        store().users.add(u);
+        add(u, referrer);
         return J.ok("注册成功");
     }
 
@@ -101,14 +149,14 @@ final class Accounts {
         if (store().userByPhone(phone) != null) {
             throw new Fail(422, "该手机号已注册");
         }
-        checkReferrer(r);
+        User referrer = checkReferrer(r);
         if (!store().useCode("register", phone, r.str("code"))) {
             throw new Fail(422, "验证码错误");
         }
         User u = new User();
         u.id = store().newId();
         u.phone = phone;
-        store().users.add(u);
+        add(u, referrer);
         return J.ok("注册成功");
     }
 
@@ -148,7 +196,7 @@ final class Accounts {
             u = new User();
             u.id = store().newId();
             u.phone = phone;
-            store().users.add(u);
+            add(u, null);
         }
         return token(u, "登录成功");
     }
@@ -167,10 +215,22 @@ final class Accounts {
         return J.obj("status", true, "message", "验证成功", "data", J.obj("verify_token", token));
     }
 
+    /**
+     * Resets the login password; sent with a logged-in user's token (PersonModel, the pay-password
+     * screen) it resets that user's pay password instead.
+     */
     private static JsonObject forgetReset(Req r) {
         String phone = store().verifyTokens.get(r.str("verify_token"));
         if (phone == null) {
             throw new Fail(422, "验证已失效，请重新获取验证码");
+        }
+        if (r.user != null) {
+            if (!phone.equals(r.user.phone)) {
+                throw new Fail(422, "该手机号不是您绑定的手机");
+            }
+            r.user.pay_password = Person.newPayPassword(r);
+            store().verifyTokens.remove(r.str("verify_token"));
+            return J.ok("支付密码已重置");
         }
         String password = newPassword(r);
         store().verifyTokens.remove(r.str("verify_token"));

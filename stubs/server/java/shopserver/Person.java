@@ -6,7 +6,9 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import shopserver.ShopServer.Fail;
 import shopserver.ShopServer.Req;
@@ -16,6 +18,9 @@ import shopserver.Store.User;
 
 /** The logged-in user: profile, password and name, addresses, favorites, history, messages (PersonModel). */
 final class Person {
+
+    /** Tokens given by unbind_phone, to the user who may bind a new phone with them. */
+    private static final Map<String, Integer> newPhoneTokens = new HashMap<>();
 
     private Person() {
     }
@@ -29,6 +34,10 @@ final class Person {
         ShopServer.post("user/change_pay_password", true, Person::changePayPassword);
         ShopServer.post("user/change_name", true, Person::changeName);
         ShopServer.post("user/bind_phone", true, Person::bindPhone);
+        ShopServer.post("user/send_verify_sms", true, Person::sendVerifySms);
+        ShopServer.post("user/unbind_phone", true, Person::unbindPhone);
+        ShopServer.post("user/bind_new_phone", true, Person::bindNewPhone);
+        ShopServer.get("user/childrents", true, Person::children);
         ShopServer.get("address/list", true, r -> J.obj("status", true, "data", J.arr(store().addressesOf(r.user), Person::address)));
         ShopServer.post("address", true, Person::saveAddress);
         ShopServer.post("address/delete", true, Person::deleteAddress);
@@ -113,6 +122,12 @@ final class Person {
         if (u.pay_password != null && !u.pay_password.equals(r.str("old_password"))) {
             throw new Fail(422, "原支付密码错误");
         }
+        u.pay_password = newPayPassword(r);
+        return J.ok("支付密码设置成功");
+    }
+
+    /** Checks a new pay password (6 digits) and its confirmation (422 when they do not do). */
+    static String newPayPassword(Req r) {
         String password = r.need("password", "请输入支付密码");
         if (!password.matches("\\d{6}")) {
             throw new Fail(422, "支付密码为6位数字");
@@ -120,8 +135,7 @@ final class Person {
         if (!password.equals(r.str("password_confirmation"))) {
             throw new Fail(422, "两次输入的密码不一致");
         }
-        u.pay_password = password;
-        return J.ok("支付密码设置成功");
+        return password;
     }
 
     private static JsonObject changeName(Req r) {
@@ -148,6 +162,64 @@ final class Person {
         }
         r.user.phone = phone;
         return J.ok("绑定成功");
+    }
+
+    /** A code to the bound phone, for unbinding it (SendMsgBean). */
+    private static JsonObject sendVerifySms(Req r) {
+        if (r.user.phone == null) {
+            throw new Fail(422, "还未绑定手机");
+        }
+        store().newCode("verify", r.user.phone);
+        return J.ok("验证码已发送");
+    }
+
+    /**
+     * Unbinds the phone with the code sent to it. ReleaseBindingPhoneActivity reads the answer in
+     * onSuccess: data.verify_token (for binding a new phone) or the message of a refusal.
+     */
+    private static JsonObject unbindPhone(Req r) {
+        if (r.user.phone == null) {
+            return J.no("还未绑定手机");
+        }
+        if (!store().useCode("verify", r.user.phone, r.str("code"))) {
+            return J.no("验证码错误");
+        }
+        r.user.phone = null;
+        String token = store().randomHex(16);
+        newPhoneTokens.put(token, r.user.id);
+        return J.obj("status", true, "message", "已解除绑定", "data", J.obj("verify_token", token));
+    }
+
+    /** ChangePhoneActivity closes on 200, so refusals are 422. */
+    private static JsonObject bindNewPhone(Req r) {
+        Integer owner = newPhoneTokens.get(r.str("verify_token"));
+        if (owner == null || owner != r.user.id) {
+            throw new Fail(422, "验证已失效，请重新解除绑定");
+        }
+        String phone = Accounts.phone(r);
+        if (store().userByPhone(phone) != null) {
+            throw new Fail(422, "该手机号已绑定其他账号");
+        }
+        if (!store().useCode("login", phone, r.str("code"))) {
+            throw new Fail(422, "验证码错误");
+        }
+        newPhoneTokens.remove(r.str("verify_token"));
+        r.user.phone = phone;
+        return J.ok("绑定成功");
+    }
+
+    /** BusinessCenterBean: the users this user referred, "seller" or "buyer" ones only when type says so. */
+    private static JsonObject children(Req r) {
+        String type = r.str("type");
+        List<User> list = new ArrayList<>();
+        for (User u : store().users) {
+            if (Integer.valueOf(r.user.id).equals(Accounts.referrers.get(u.id))
+                    && (type.isEmpty() || "seller".equals(type) && u.is_seller || "buyer".equals(type) && u.is_buyer)) {
+                list.add(u);
+            }
+        }
+        return J.page(list, r.num("page", 1), u -> J.obj("user", J.obj("name", u.name == null ? u.phone : u.name,
+                "is_buyer", u.is_buyer, "is_seller", u.is_seller, "created_at", Accounts.createdAt.get(u.id))));
     }
 
     /** AddressManagerBean.DataBean (also SubmitBean's address, with address_id read as a string). */

@@ -11,6 +11,7 @@ import com.ixdano.jyfz.base.BaseActivity;
 import com.ixdano.jyfz.bean.MsgBean;
 import com.ixdano.jyfz.model.PersonModel;
 import com.ixdano.jyfz.rxhttp.httpcallback.IHttpCallBack;
+import com.ixdano.jyfz.rxhttp.utils.ShareUtil;
 import com.ixdano.jyfz.utils.BroadcastUtil;
 import com.ixdano.jyfz.utils.MySQLiteHelper;
 
@@ -91,7 +92,7 @@ public class BindingAccountActivity extends BaseActivity {
                     MySQLiteHelper sqLiteHelper = new MySQLiteHelper(activity,"account.db",null,1);
                     // The field is read again when the response arrives, so any edit made during
                     // the request is what gets stored locally.
-                    sqLiteHelper.upDataAccountName(etvAccount.getText().toString(),"1");
+                    sqLiteHelper.addDataAccount(etvAccount.getText().toString(), new ShareUtil(activity).GetContent("user_id"), "1", "1");
                     BroadcastUtil.sendPerson(activity);
                     finish();
                 }
