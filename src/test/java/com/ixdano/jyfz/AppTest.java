@@ -14,8 +14,10 @@ import com.ixdano.jyfz.bean.SiteInfoBean;
 import com.ixdano.jyfz.model.PersonModel;
 import com.ixdano.jyfz.rxhttp.httpcallback.IHttpCallBack;
 import com.ixdano.jyfz.rxhttp.utils.AppConfig;
+import com.ixdano.jyfz.rxhttp.utils.AppStatusManager;
 import com.ixdano.jyfz.utils.LoginUtil;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +40,12 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     static {
         ShopServer.start();
+    }
+
+    /** The splash has run: screens opened directly don't send the process back to it. */
+    @Before
+    public void splashHasRun() {
+        AppStatusManager.getInstance().setAppStatus(AppConfig.STATUS_NORMAL);
     }
 
     /** Runs the main looper until the condition holds (answers arrive from Retrofit's threads). */
