@@ -3,10 +3,17 @@ package shopserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,6 +57,28 @@ final class CartOrders {
         ShopServer.post("order/cancel", true, CartOrders::cancel);
         ShopServer.post("order/receive", true, CartOrders::receive);
         ShopServer.post("order/query_express", true, CartOrders::express);
+        ShopServer.get("behalf_pay/info", true, CartOrders::behalfInfo);
+        ShopServer.get("behalf_pay", false, CartOrders::behalfScan);
+        loadSeed();
+    }
+
+    /** Red packets and coupons the users hold (seed-cart.json), by user id. */
+    private static final List<JsonObject> REDPACKETS = new ArrayList<>();
+    private static final List<JsonObject> COUPONS = new ArrayList<>();
+
+    private static void loadSeed() {
+        try {
+            JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(
+                    System.getProperty("shopserver.seed.cart", "stubs/server/seed-cart.json"))), StandardCharsets.UTF_8)).getAsJsonObject();
+            for (JsonElement e : seed.getAsJsonArray("redpackets")) {
+                REDPACKETS.add(e.getAsJsonObject());
+            }
+            for (JsonElement e : seed.getAsJsonArray("coupons")) {
+                COUPONS.add(e.getAsJsonObject());
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException("seed-cart.json", e);
+        }
     }
 
     private static Store store() {
@@ -315,13 +344,57 @@ final class CartOrders {
         return J.ok("地址已修改");
     }
 
-    /** DiscountBean: no discounts are run here, so every order gets total 0. */
+    /** The user's unused coupons of the order's store, offered as "coupon" discounts. */
+    private static JsonArray couponsFor(User u, Order o) {
+        JsonArray out = new JsonArray();
+        for (JsonObject c : COUPONS) {
+            if (J.i(c, "user_id") == u.id && J.i(c, "store_id") == o.store_id && !c.get("is_used").getAsBoolean()) {
+                JsonObject coupon = c.deepCopy();
+                coupon.add("details", J.arr(Collections.singletonList(J.s(c, "code")), code -> J.obj("code", code)));
+                out.add(J.obj("variant_type", "coupon", "coupon", coupon));
+            }
+        }
+        return out;
+    }
+
+    /** DiscountBean: no store discounts run here (total 0); the user's coupons are offered per order. */
     private static JsonObject discounts(Req r) {
         JsonArray out = new JsonArray();
         for (Order o : myOrders(r, "order_id")) {
-            out.add(J.obj("order_id", o.order_id, "total", "0", "discounts", new JsonArray(), "execute_discounts", new JsonArray()));
+            out.add(J.obj("order_id", o.order_id, "total", "0", "discounts", couponsFor(r.user, o), "execute_discounts", new JsonArray()));
         }
         return J.obj("status", true, "data", out);
+    }
+
+    /** Coupon cents taken off each submitted order, and the qualifications asked for with it. */
+    private static final Map<Integer, Long> COUPON_OFF = new HashMap<>();
+    private static final Map<Integer, String> STORE_QUALS = new HashMap<>();
+
+    private static long amount(Order o) {
+        return Math.max(0, o.goodsAmount() + o.shipping - COUPON_OFF.getOrDefault(o.order_id, 0L));
+    }
+
+    /** Takes the coupons (codes joined by commas) off the order: amount coupons (discount_type 0) in cents, others in tenths. */
+    private static long useCoupons(User u, Order o, String codes) {
+        long left = o.goodsAmount() + o.shipping;
+        for (String code : codes.split(",")) {
+            JsonObject c = null;
+            for (JsonObject x : COUPONS) {
+                if (J.i(x, "user_id") == u.id && J.i(x, "store_id") == o.store_id && J.s(x, "code").equals(code.trim())
+                        && !x.get("is_used").getAsBoolean()) {
+                    c = x;
+                }
+            }
+            if (c == null) {
+                throw new Fail(422, "优惠券不可用");
+            }
+            if (Long.parseLong(J.s(c, "limit_price")) > o.goodsAmount() + o.shipping) {
+                throw new Fail(422, "订单金额未达到优惠券使用条件");
+            }
+            c.addProperty("is_used", true);
+            left = J.i(c, "discount_type") == 0 ? left - J.i(c, "discount_data") : left * J.i(c, "discount_data") / 100;
+        }
+        return o.goodsAmount() + o.shipping - Math.max(0, left);
     }
 
     /** Confirms checked-out orders (order_id, address_id; JSON body with buyer_messages). ConfirmOrderBean. */
@@ -329,8 +402,9 @@ final class CartOrders {
         List<Order> orders = myOrders(r, "order_id");
         Address a = myAddress(r);
         JsonObject body = r.body();
-        JsonObject messages = body.has("buyer_messages") && body.get("buyer_messages").isJsonObject()
-                ? body.getAsJsonObject("buyer_messages") : new JsonObject();
+        JsonObject messages = section(body, "buyer_messages");
+        JsonObject coupons = section(body, "coupon_codes");
+        JsonObject quals = section(body, "store_qualifications");
         long pay = 0;
         for (Order o : orders) {
             if (!"checkout".equals(o.status)) {
@@ -352,10 +426,18 @@ final class CartOrders {
             o.status = "pending";
             o.submit_at = now();
             o.buyer_message = J.s(messages, String.valueOf(o.order_id));
+            if (!J.s(coupons, String.valueOf(o.order_id)).isEmpty()) {
+                COUPON_OFF.put(o.order_id, useCoupons(r.user, o, J.s(coupons, String.valueOf(o.order_id))));
+            }
+            STORE_QUALS.put(o.order_id, J.s(quals, String.valueOf(o.order_id)));
             store().cart.removeIf(row -> o.cart_ids.contains(row.id));
-            pay += o.goodsAmount() + o.shipping;
+            pay += amount(o);
         }
         return J.obj("status", true, "message", "订单已提交", "data", J.obj("pay_amount", String.valueOf(pay)));
+    }
+
+    private static JsonObject section(JsonObject body, String key) {
+        return body.has(key) && body.get(key).isJsonObject() ? body.getAsJsonObject(key) : new JsonObject();
     }
 
     // ---------------------------------------------------------------- payment
@@ -366,23 +448,63 @@ final class CartOrders {
             if (!"pending".equals(o.status)) {
                 throw new Fail(422, "订单不是待付款状态");
             }
-            sum += o.goodsAmount() + o.shipping;
+            sum += amount(o);
         }
         return sum;
     }
 
-    /** PrePayBean: amount, payment ways, the user's balance. */
+    /** The user's red packet with this code, or null. */
+    private static JsonObject redpacket(User u, String code) {
+        for (JsonObject p : REDPACKETS) {
+            if (J.i(p, "user_id") == u.id && J.s(p, "code").equals(code)) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** Behalf-pay code to the orders, the time it was scanned (seconds, 0 = not yet) and its pay sn. */
+    private static final class Behalf {
+        List<Integer> ids = new ArrayList<>();
+        long scanAt;
+        String sn = "";
+    }
+
+    private static final Map<String, Behalf> BEHALF = new HashMap<>();
+
+    /**
+     * PrePayBean: amount, payment ways, the user's red packets (can_use when unused and the amount
+     * reaches their limit), a new behalf-pay code for these orders (the old one stops working) and
+     * the user's balance.
+     */
     private static JsonObject prePay(Req r) {
-        long sum = due(myOrders(r, "order_id"));
+        List<Order> orders = myOrders(r, "order_id");
+        long sum = due(orders);
         JsonObject payments = J.obj("alipay", J.obj("payment", "alipay"), "wechat", J.obj("payment", "wechat"));
+        JsonArray redpackets = new JsonArray();
+        for (JsonObject p : REDPACKETS) {
+            if (J.i(p, "user_id") == r.user.id) {
+                JsonObject out = p.deepCopy();
+                out.addProperty("can_use", !p.get("is_used").getAsBoolean() && J.i(p, "limit_price") <= sum);
+                redpackets.add(out);
+            }
+        }
+        Behalf behalf = new Behalf();
+        for (Order o : orders) {
+            behalf.ids.add(o.order_id);
+        }
+        BEHALF.values().removeIf(old -> old.ids.equals(behalf.ids));
+        String code = store().randomHex(6);
+        BEHALF.put(code, behalf);
         return J.obj("status", true, "data", J.obj("pay_amount", String.valueOf(sum), "can_store_tallypay", false,
-                "payments", payments, "redpackets", new JsonArray(),
-                "behalf_pay", J.obj("code", "", "url", ""),
+                "payments", payments, "redpackets", redpackets,
+                "behalf_pay", J.obj("code", code, "url", ShopServer.baseUrl() + "behalf_pay?code=" + code),
                 "user", J.obj("money", J.yuan(J.cents(r.user.money)), "set_pay_password", r.user.pay_password != null)));
     }
 
-    /** Pay sn to the orders it pays. */
+    /** Pay sn to the orders it pays, and the red packet it uses. */
     private static final Map<String, List<Integer>> PAYS = new LinkedHashMap<>();
+    private static final Map<String, JsonObject> PAY_REDPACKET = new HashMap<>();
 
     private static void markPaid(Order o, String payment) {
         o.status = "paid";
@@ -390,36 +512,64 @@ final class CartOrders {
         o.payed_at = now();
     }
 
+    private static String newPay(List<Integer> ids) {
+        String sn = "P" + store().newId() + store().randomHex(3);
+        PAYS.put(sn, ids);
+        return sn;
+    }
+
+    private static void paySn(String sn, String payment) {
+        for (Order o : store().orders) {
+            if (PAYS.get(sn).contains(o.order_id) && "pending".equals(o.status)) {
+                markPaid(o, payment);
+            }
+        }
+        JsonObject p = PAY_REDPACKET.remove(sn);
+        if (p != null) {
+            p.addProperty("is_used", true);
+        }
+    }
+
     /**
-     * MakeOrderPayBean. With use_amount=1 and enough balance the orders are paid at once (the pay
+     * MakeOrderPayBean. A red packet (redpacket_code) takes its price off; with use_amount=1 and
+     * enough balance, or a red packet covering it all, the orders are paid at once (the pay
      * password must match). Otherwise the answer points at the stand-in's gateway page
      * (GET pay?pay_sn=...), whose visit pays the orders.
      */
     private static JsonObject pay(Req r) {
         List<Order> orders = myOrders(r, "order_id");
         long sum = due(orders);
-        String sn = "P" + store().newId() + store().randomHex(3);
         List<Integer> ids = new ArrayList<>();
         for (Order o : orders) {
             ids.add(o.order_id);
         }
-        PAYS.put(sn, ids);
-        if ("1".equals(r.str("use_amount"))) {
+        String sn = newPay(ids);
+        boolean useMoney = "1".equals(r.str("use_amount"));
+        String code = r.str("redpacket_code");
+        if (useMoney || !code.isEmpty()) {
             if (r.user.pay_password == null) {
                 throw new Fail(422, "请先设置支付密码");
             }
             if (!r.user.pay_password.equals(r.str("pay_password"))) {
                 throw new Fail(422, "支付密码错误");
             }
-            long money = J.cents(r.user.money);
-            if (money >= sum) {
-                r.user.addMoney(-sum, "订单支付 " + sn, now());
-                for (Order o : orders) {
-                    markPaid(o, "balance");
-                }
-                return J.obj("status", true, "message", "支付成功", "data",
-                        J.obj("id", ids.get(0), "pay_sn", sn, "is_paid", true, "pay_info", J.obj()));
+        }
+        if (!code.isEmpty()) {
+            JsonObject p = redpacket(r.user, code);
+            if (p == null || p.get("is_used").getAsBoolean() || J.i(p, "limit_price") > sum) {
+                throw new Fail(422, "红包不可用");
             }
+            PAY_REDPACKET.put(sn, p);
+            sum = Math.max(0, sum - J.i(p, "price"));
+        }
+        long money = J.cents(r.user.money);
+        if (sum == 0 || useMoney && money >= sum) {
+            if (sum > 0) {
+                r.user.addMoney(-sum, "订单支付 " + sn, now());
+            }
+            paySn(sn, sum > 0 ? "balance" : "redpacket");
+            return J.obj("status", true, "message", "支付成功", "data",
+                    J.obj("id", ids.get(0), "pay_sn", sn, "is_paid", true, "pay_info", new JsonArray()));
         }
         String payment = r.str("payment");
         if (payment.isEmpty()) {
@@ -430,11 +580,7 @@ final class CartOrders {
                 "pay_info", J.obj("url", url, "result", "pay_sn=" + sn)));
     }
 
-    private static boolean paid(String sn) {
-        List<Integer> ids = PAYS.get(sn);
-        if (ids == null) {
-            throw new Fail(404, "支付单不存在");
-        }
+    private static boolean paid(List<Integer> ids) {
         for (Order o : store().orders) {
             if (ids.contains(o.order_id) && !"paid".equals(o.status) && !"shipped".equals(o.status) && !"finished".equals(o.status)) {
                 return false;
@@ -443,25 +589,87 @@ final class CartOrders {
         return true;
     }
 
-    /** The stand-in's payment gateway: visiting it pays the orders of pay_sn. */
-    private static JsonObject gateway(Req r) {
-        String sn = r.need("pay_sn", "缺少支付单号");
+    private static List<Integer> payIds(String sn) {
         List<Integer> ids = PAYS.get(sn);
         if (ids == null) {
             throw new Fail(404, "支付单不存在");
         }
-        for (Order o : store().orders) {
-            if (ids.contains(o.order_id) && "pending".equals(o.status)) {
-                markPaid(o, "online");
-            }
-        }
+        return ids;
+    }
+
+    /** The stand-in's payment gateway: visiting it pays the orders of pay_sn. */
+    private static JsonObject gateway(Req r) {
+        paySn(r.need("pay_sn", "缺少支付单号"), "online");
         return J.ok("支付成功");
     }
 
-    /** QueryBean: data.is_paid. */
+    /**
+     * QueryBean: data.is_paid; with_stores=1 adds the orders' stores and whether the user buys from
+     * them ("success") or not ("none"); with_groupbuy_share=1 adds whether each order can be shared.
+     */
     private static JsonObject payQuery(Req r) {
         String sn = r.need("pay_sn", "缺少支付单号");
-        return J.obj("status", true, "data", J.obj("pay_sn", sn, "is_paid", paid(sn)));
+        List<Integer> ids = payIds(sn);
+        JsonObject data = J.obj("pay_sn", sn, "is_paid", paid(ids));
+        JsonArray stores = new JsonArray();
+        JsonArray shares = new JsonArray();
+        List<Integer> seen = new ArrayList<>();
+        for (Order o : store().orders) {
+            if (!ids.contains(o.order_id)) {
+                continue;
+            }
+            shares.add(J.obj("order_id", o.order_id, "can_share_groupbuy", false));
+            if (!seen.contains(o.store_id)) {
+                seen.add(o.store_id);
+                JsonObject s = store().storeById(o.store_id);
+                stores.add(J.obj("store_id", o.store_id, "store_name", J.s(s, "store_name"),
+                        "join", store().isBuyerOf(r.user, s) ? "success" : "none"));
+            }
+        }
+        if ("1".equals(r.str("with_stores"))) {
+            data.add("stores", stores);
+        }
+        if ("1".equals(r.str("with_groupbuy_share"))) {
+            data.add("groupbuy_share", shares);
+        }
+        return J.obj("status", true, "data", data);
+    }
+
+    private static Behalf behalf(String code) {
+        Behalf b = BEHALF.get(code);
+        if (b == null) {
+            throw new Fail(404, "代付码已失效");
+        }
+        return b;
+    }
+
+    /** HelpPayQueryBean: scan_at, and order_pay.is_paid once the code was scanned. */
+    private static JsonObject behalfInfo(Req r) {
+        Behalf b = behalf(r.need("behalf_code", "缺少代付码"));
+        JsonObject data = J.obj("scan_at", b.scanAt);
+        if (!b.sn.isEmpty()) {
+            data.add("order_pay", J.obj("pay_sn", b.sn, "is_paid", paid(b.ids)));
+        }
+        return J.obj("status", true, "data", data);
+    }
+
+    /**
+     * The page behind the behalf-pay QR code, opened by whoever pays: marks the code scanned and
+     * gives the amount and a gateway page to pay it.
+     */
+    private static JsonObject behalfScan(Req r) {
+        Behalf b = behalf(r.need("code", "缺少代付码"));
+        List<Order> orders = new ArrayList<>();
+        for (Order o : store().orders) {
+            if (b.ids.contains(o.order_id)) {
+                orders.add(o);
+            }
+        }
+        long sum = due(orders);
+        b.scanAt = System.currentTimeMillis() / 1000;
+        b.sn = newPay(b.ids);
+        return J.obj("status", true, "data", J.obj("pay_amount", String.valueOf(sum),
+                "pay_url", ShopServer.baseUrl() + "pay?pay_sn=" + b.sn));
     }
 
     // ---------------------------------------------------------------- orders
@@ -510,7 +718,7 @@ final class CartOrders {
     private static JsonObject orderRow(Order o) {
         JsonObject s = store().storeById(o.store_id);
         return J.obj("order_id", o.order_id, "order_sn", o.order_sn, "order_status", o.status, "order_type", "normal",
-                "order_amount", String.valueOf(o.goodsAmount() + o.shipping),
+                "order_amount", String.valueOf(amount(o)),
                 "can_pay", "pending".equals(o.status), "can_cancel", "pending".equals(o.status),
                 "can_receive", "shipped".equals(o.status), "can_evaluate", false,
                 "can_paycancel_rollback", false, "can_share_groupbuy", false,
@@ -529,14 +737,14 @@ final class CartOrders {
         row.addProperty("payment", o.payment);
         row.addProperty("goods_amount", String.valueOf(o.goodsAmount()));
         row.addProperty("shipping_amount", String.valueOf(o.shipping));
-        row.addProperty("payed_amount", o.payed_at.isEmpty() ? "0" : String.valueOf(o.goodsAmount() + o.shipping));
+        row.addProperty("payed_amount", o.payed_at.isEmpty() ? "0" : String.valueOf(amount(o)));
         row.addProperty("buyer_message", o.buyer_message);
         row.addProperty("created_at", o.created_at);
         row.addProperty("submit_at", o.submit_at);
         row.addProperty("payed_at", o.payed_at);
         row.addProperty("finished_at", o.finished_at);
         row.addProperty("canceled_at", o.canceled_at);
-        row.add("extends", J.obj("store_qualifications", ""));
+        row.add("extends", J.obj("store_qualifications", STORE_QUALS.getOrDefault(o.order_id, "")));
         row.add("adjustments", new JsonArray());
         row.add("order_normal", J.obj("recever_name", a == null ? "" : a.contact_name,
                 "recever_phone", a == null ? "" : a.contact_phone,
