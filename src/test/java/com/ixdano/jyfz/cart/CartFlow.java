@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.ixdano.jyfz.AppTest;
 import com.ixdano.jyfz.R;
 import com.ixdano.jyfz.activity.home.OrderConfirmActivity;
@@ -123,11 +123,11 @@ abstract class CartFlow extends AppTest {
         return cart;
     }
 
-    /** The view with this id in the list row that shows the text. */
+    /** The view with this id in the list row that shows the text (the text's own view if it has the id). */
     static View near(Activity activity, String text, int id) {
         TextView label = find(activity.getWindow().getDecorView(), text);
         assertNotNull("nothing shows " + text, label);
-        for (ViewParent p = label.getParent(); p instanceof View; p = p.getParent()) {
+        for (Object p = label; p instanceof View; p = ((View) p).getParent()) {
             View found = ((View) p).findViewById(id);
             if (found != null) {
                 return found;
@@ -187,10 +187,9 @@ abstract class CartFlow extends AppTest {
         return Robolectric.buildActivity(PayStyleActivity.class, pay).setup().get();
     }
 
-    /** The status of zhangsan's order as the stand-in tells the app. */
-    static String orderStatus(String orderId) {
+    /** zhangsan's order as the stand-in gives it to the order detail screen (OrderDetailBean's data). */
+    static JsonObject order(String orderId) {
         OrderModel orders = new OrderModel(RuntimeEnvironment.getApplication());
-        String json = call(back -> orders.order_detail(orderId, back));
-        return new Gson().fromJson(json, com.google.gson.JsonObject.class).getAsJsonObject("data").get("order_status").getAsString();
+        return new Gson().fromJson(call(back -> orders.order_detail(orderId, back)), JsonObject.class).getAsJsonObject("data");
     }
 }
