@@ -120,4 +120,31 @@ public class OrderConfirmTest extends CartFlow {
         PayStyleActivity pay = submit(confirm);
         assertEquals("营业执照,GSP证书", order(orderIdOf(pay)).getAsJsonObject("extends").get("store_qualifications").getAsString());
     }
+
+    /**
+     * The total as OrderConfirmActivity sums the bean's text amounts (issue 7): goods plus
+     * adjustments (a missing one adds nothing), plus the stores' shipping ("false" where a store
+     * does not deliver adds nothing), in cents shown as yuan; without an address nothing is asked.
+     */
+    @Test
+    public void theTotalSumsTheBeansAmountsSkippingMissingAdjustmentsAndUndeliveredShipping() {
+        String json = "{\"status\":true,\"data\":{\"address\":null,\"failed_transport_ids\":[],"
+                + "\"shipping_amounts\":{\"1\":\"800\",\"2\":\"false\"},\"orders\":["
+                + order(1, "12000", "-500") + "," + order(2, "3995", null) + "]}}";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderConfirmActivity.class);
+        intent.putExtra("bean", new com.google.gson.Gson().fromJson(json, com.ixdano.jyfz.bean.SubmitBean.class));
+        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, intent).setup().get();
+        // 12000 - 500 + 3995 + 800 cents.
+        assertEquals("162.95", price(confirm));
+        assertTrue(confirm.findViewById(R.id.tv_add_address).isShown());
+    }
+
+    private static String order(int id, String goods, String adjustment) {
+        return "{\"order_id\":" + id + ",\"goods_amount\":\"" + goods + "\","
+                + (adjustment == null ? "" : "\"adjustment_amount\":\"" + adjustment + "\",")
+                + "\"store\":{\"store_id\":" + id + ",\"store_name\":\"店" + id + "\"},\"order_goods\":[{\"id\":" + id
+                + ",\"goods_name\":\"药" + id + "\",\"goods_price\":\"" + goods + "\",\"num\":1,\"transport_id\":" + id
+                + ",\"url\":{\"goods_image\":\"\"},\"goods\":{\"goods_status\":1,\"goods_verify\":1},"
+                + "\"goods_sku\":{\"sku_price\":\"" + goods + "\"}}]}";
+    }
 }
