@@ -708,9 +708,11 @@ final class CartOrders {
     private static JsonArray orderGoods(Order o) {
         JsonArray goods = new JsonArray();
         for (OrderLine l : o.lines) {
-            goods.add(J.obj("id", l.id, "order_id", o.order_id, "goods_id", l.goods_id, "sku_id", l.sku_id,
+            JsonObject row = J.obj("id", l.id, "order_id", o.order_id, "goods_id", l.goods_id, "sku_id", l.sku_id,
                     "goods_name", l.goods_name, "sku_str", l.sku_str, "goods_price", String.valueOf(l.price), "num", l.num,
-                    "refund_num", 0, "can_refund_amount", 0, "can_refund", false, "url", J.obj("goods_image", l.image)));
+                    "url", J.obj("goods_image", l.image));
+            AfterSale.decorate(o, l, row);
+            goods.add(row);
         }
         return goods;
     }
@@ -721,7 +723,7 @@ final class CartOrders {
                 "order_amount", String.valueOf(amount(o)),
                 "can_pay", "pending".equals(o.status), "can_cancel", "pending".equals(o.status),
                 "can_receive", "shipped".equals(o.status), "can_evaluate", false,
-                "can_paycancel_rollback", false, "can_share_groupbuy", false,
+                "can_paycancel_rollback", "paycancel".equals(o.status), "can_share_groupbuy", false,
                 "store", J.obj("store_id", o.store_id, "store_name", J.s(s, "store_name")),
                 "order_goods", orderGoods(o));
     }
@@ -781,9 +783,16 @@ final class CartOrders {
         return J.ok("已确认收货");
     }
 
-    /** Orders are not shipped here: the express trace is empty until they are. */
+    /** ShippingInfoBean: the order's trace, a line for each step it has reached. */
     private static JsonObject express(Req r) {
         Order o = myOrders(r, "order_id").get(0);
-        return J.obj("status", true, "data", J.obj("order_id", o.order_id, "shipping_code", "", "list", new JsonArray()));
+        JsonArray trace = new JsonArray();
+        if ("shipped".equals(o.status) || "finished".equals(o.status)) {
+            trace.add(J.obj("time", o.payed_at, "description", "【已发货】卖家已发货"));
+        }
+        if ("finished".equals(o.status)) {
+            trace.add(J.obj("time", o.finished_at, "description", "【已签收】买家已签收"));
+        }
+        return J.obj("status", true, "data", trace);
     }
 }

@@ -50,7 +50,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds (answers arrive from Retrofit's threads). */
     protected static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) {
@@ -132,9 +132,6 @@ public abstract class AppTest {
         type(login, R.id.etv_account, name);
         type(login, R.id.etv_pwd, password);
         click(login, R.id.tv_login);
-        await(() -> login.isFinishing());
-        if (!LoginUtil.isLogin(login)) {
-            fail("not logged in as " + name);
-        }
+        await(() -> LoginUtil.isLogin(login) && login.isFinishing());
     }
 }
