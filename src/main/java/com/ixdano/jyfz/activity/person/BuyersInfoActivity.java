@@ -394,7 +394,7 @@ public class BuyersInfoActivity extends BaseActivity {
                         String tx = provinceBeans1.get(options1).getName() + " " + provinceBeans2.get(options1).get(option2).getName() + " " + provinceBeans3.get(options1).get(option2).get(options3).getName();
 
                         tvProvince.setText(tx);
-                        area_id = provinceBeans3.get(options1).get(option2).get(options3) + "";
+                        area_id = provinceBeans3.get(options1).get(option2).get(options3).getId() + "";
                     }
                 }).build();
                 pvNoLinkOptions1.setPicker(provinceBeans1, provinceBeans2, provinceBeans3);
