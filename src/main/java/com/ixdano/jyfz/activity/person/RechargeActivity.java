@@ -173,6 +173,7 @@ public class RechargeActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
+                s = etvMoney.getText();
                 if (TextUtils.isEmpty(s.toString())) {
                     tvPayHint.setVisibility(View.GONE);
                     tvPay.setVisibility(View.GONE);
