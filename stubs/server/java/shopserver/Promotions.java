@@ -14,8 +14,10 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import shopserver.ShopServer.Fail;
 import shopserver.ShopServer.Req;
@@ -99,6 +101,8 @@ final class Promotions {
         ShopServer.get("buyer/join_store_list", true, r -> joinList(r, "applied"));
         ShopServer.get("buyer/store_list", true, r -> joinList(r, "approved"));
         ShopServer.get("buyer/dont_join_store_list", true, r -> joinList(r, "open"));
+        // The goods list's filter drawer (Catalogue serves the list itself).
+        ShopServer.post("search/attributes", false, Promotions::goodsFilter);
     }
 
     private static void load(String path) {
@@ -741,5 +745,127 @@ final class Promotions {
             }
         }
         return J.page(rows, r.num("page", 1), x -> x);
+    }
+
+    /**
+     * Attribute groups of the catalogue: {name -> [values]}, in the order first met. A group's id is
+     * its place + 1, a value's id its place in the group + 1 (the filter sends "group_value^...").
+     */
+    private static Map<String, List<String>> attributeGroups() {
+        Map<String, List<String>> groups = new LinkedHashMap<>();
+        for (JsonObject g : store().goods) {
+            for (JsonElement e : g.has("attributes") ? g.getAsJsonArray("attributes") : new JsonArray()) {
+                JsonObject a = e.getAsJsonObject();
+                List<String> values = groups.computeIfAbsent(J.s(a, "name"), k -> new ArrayList<>());
+                if (!values.contains(J.s(a, "value"))) {
+                    values.add(J.s(a, "value"));
+                }
+            }
+        }
+        return groups;
+    }
+
+    /** The chosen attributes "groupId_valueId^groupId_text": {groupName -> value}. */
+    private static Map<String, String> chosenAttributes(String param, Map<String, List<String>> groups) {
+        Map<String, String> chosen = new LinkedHashMap<>();
+        List<String> names = new ArrayList<>(groups.keySet());
+        for (String part : param.isEmpty() ? new String[0] : param.split("\\^")) {
+            String[] kv = part.split("_", 2);
+            int group = Integer.parseInt(kv[0]) - 1;
+            if (group < 0 || group >= names.size() || kv.length < 2) {
+                throw new Fail(422, "属性不存在");
+            }
+            List<String> values = groups.get(names.get(group));
+            String value = kv[1].matches("\\d+") && Integer.parseInt(kv[1]) >= 1 && Integer.parseInt(kv[1]) <= values.size()
+                    ? values.get(Integer.parseInt(kv[1]) - 1) : kv[1];
+            chosen.put(names.get(group), value);
+        }
+        return chosen;
+    }
+
+    private static boolean hasAttribute(JsonObject g, String name, String value) {
+        for (JsonElement e : g.has("attributes") ? g.getAsJsonArray("attributes") : new JsonArray()) {
+            if (name.equals(J.s(e.getAsJsonObject(), "name")) && value.equals(J.s(e.getAsJsonObject(), "value"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * GoodsFilterBean: for the goods that the list's filters match (keyword, category, store, chosen
+     * attributes, in stock), what is chosen, and the sellers, categories and attribute values left.
+     */
+    private static JsonObject goodsFilter(Req r) {
+        String keyword = r.str("keyword").toLowerCase();
+        JsonObject category = r.str("gc_id").isEmpty() ? null : need(store().categoryById(r.num("gc_id", 0)), "分类");
+        Set<Integer> gcs = category == null ? null : store().categorySubtree(J.i(category, "gc_id"));
+        JsonObject shop = r.str("store_id").isEmpty() ? null : need(store().storeById(r.num("store_id", 0)), "店铺");
+        boolean needStock = "1".equals(r.str("need_stock"));
+        Map<String, List<String>> groups = attributeGroups();
+        Map<String, String> chosen = chosenAttributes(r.str("attributes"), groups);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject g : store().goods) {
+            boolean stocked = false;
+            for (JsonElement k : g.getAsJsonArray("skus")) {
+                stocked |= J.i(k.getAsJsonObject(), "sku_stock") > 0;
+            }
+            boolean attrs = true;
+            for (Map.Entry<String, String> c : chosen.entrySet()) {
+                attrs &= hasAttribute(g, c.getKey(), c.getValue());
+            }
+            if ((keyword.isEmpty() || J.s(g, "goods_name").toLowerCase().contains(keyword) || J.s(g, "goods_jingle").toLowerCase().contains(keyword))
+                    && (gcs == null || gcs.contains(J.i(g, "gc_id")))
+                    && (shop == null || J.i(g, "store_id") == J.i(shop, "store_id"))
+                    && (!needStock || stocked) && attrs) {
+                found.add(g);
+            }
+        }
+        List<String> names = new ArrayList<>(groups.keySet());
+        JsonArray selectedAttributes = new JsonArray();
+        for (Map.Entry<String, String> c : chosen.entrySet()) {
+            int group = names.indexOf(c.getKey());
+            int value = groups.get(c.getKey()).indexOf(c.getValue()) + 1;
+            JsonArray values = new JsonArray();
+            values.add(J.obj("id", value, "value", c.getValue()));
+            selectedAttributes.add(J.obj("id", group + 1, "name", c.getKey(), "type", "select", "values", values));
+        }
+        JsonObject selected = J.obj("attributes", selectedAttributes,
+                "category", category == null ? null : J.obj("gc_id", J.i(category, "gc_id"), "gc_name", J.s(category, "gc_name")),
+                "store", shop == null ? null : J.obj("store_id", J.i(shop, "store_id"), "store_name", J.s(shop, "store_name")));
+        JsonArray stores = new JsonArray();
+        JsonArray categorys = new JsonArray();
+        Map<String, JsonArray> left = new LinkedHashMap<>();
+        for (JsonObject g : found) {
+            JsonObject s = store().storeById(J.i(g, "store_id"));
+            JsonObject so = J.obj("store_id", J.i(s, "store_id"), "store_name", J.s(s, "store_name"));
+            if (shop == null && !stores.contains(so)) {
+                stores.add(so);
+            }
+            JsonObject c = store().categoryById(J.i(g, "gc_id"));
+            JsonObject co = J.obj("gc_id", J.i(c, "gc_id"), "gc_name", J.s(c, "gc_name"));
+            if (category == null || J.i(category, "gc_id") != J.i(c, "gc_id")) {
+                if (!categorys.contains(co)) {
+                    categorys.add(co);
+                }
+            }
+            for (JsonElement e : g.has("attributes") ? g.getAsJsonArray("attributes") : new JsonArray()) {
+                String name = J.s(e.getAsJsonObject(), "name");
+                String value = J.s(e.getAsJsonObject(), "value");
+                if (chosen.containsKey(name)) {
+                    continue;
+                }
+                JsonObject vo = J.obj("id", groups.get(name).indexOf(value) + 1, "value", value);
+                JsonArray values = left.computeIfAbsent(name, k -> new JsonArray());
+                if (!values.contains(vo)) {
+                    values.add(vo);
+                }
+            }
+        }
+        JsonArray attributes = new JsonArray();
+        for (Map.Entry<String, JsonArray> a : left.entrySet()) {
+            attributes.add(J.obj("id", names.indexOf(a.getKey()) + 1, "name", a.getKey(), "type", "select", "values", a.getValue()));
+        }
+        return J.obj("status", true, "data", J.obj("selected", selected, "stores", stores, "categorys", categorys, "attributes", attributes));
     }
 }
