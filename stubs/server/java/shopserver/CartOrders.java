@@ -57,7 +57,7 @@ final class CartOrders {
         ShopServer.post("order/cancel", true, CartOrders::cancel);
         ShopServer.post("order/receive", true, CartOrders::receive);
         ShopServer.post("order/query_express", true, CartOrders::express);
-        ShopServer.get("behalf_pay/info", true, CartOrders::behalfInfo);
+        // behalf_pay/info: Wallet serves it and hands orders' codes on to behalfInfo.
         ShopServer.get("behalf_pay", false, CartOrders::behalfScan);
         loadSeed();
     }
@@ -644,7 +644,7 @@ final class CartOrders {
     }
 
     /** HelpPayQueryBean: scan_at, and order_pay.is_paid once the code was scanned. */
-    private static JsonObject behalfInfo(Req r) {
+    static JsonObject behalfInfo(Req r) {
         Behalf b = behalf(r.need("behalf_code", "缺少代付码"));
         JsonObject data = J.obj("scan_at", b.scanAt);
         if (!b.sn.isEmpty()) {

@@ -40,7 +40,7 @@ final class Store {
         /** Changes the balance by cents and writes an account log line. */
         void addMoney(long cents, String message, String when) {
             money = J.yuan(J.cents(money) + cents);
-            account_logs.add(J.obj("type", cents < 0 ? 2 : 1, "message", message, "money", (cents > 0 ? "+" : "") + J.yuan(cents),
+            account_logs.add(J.obj("type", cents < 0 ? 1 : 2, "message", message, "money", (cents > 0 ? "+" : "") + J.yuan(cents),
                     "points", "0", "created_at", when));
         }
     }
@@ -141,12 +141,25 @@ final class Store {
         objects(seed, "stores", s.stores);
         objects(seed, "categories", s.categories);
         objects(seed, "goods", s.goods);
-        objects(seed, "areas", s.areas);
+        s.areas(JsonParser.parseString(new String(Files.readAllBytes(Paths.get("src/main/assets/area.json")),
+                StandardCharsets.UTF_8)).getAsJsonArray(), 0);
         objects(seed, "announces", s.announces);
         s.site = seed.getAsJsonObject("site");
         s.home = seed.getAsJsonObject("home");
         s.documents = seed.has("documents") ? seed.getAsJsonObject("documents") : new JsonObject();
         return s;
+    }
+
+    /** The app's own area tree (assets/area.json: id, name, deep from 0, children), kept flat. */
+    private void areas(JsonArray tree, int parent) {
+        for (JsonElement e : tree) {
+            JsonObject a = e.getAsJsonObject();
+            areas.add(J.obj("area_id", J.i(a, "id"), "parent_id", parent, "area_name", J.s(a, "name"),
+                    "deep", String.valueOf(J.i(a, "deep") + 1)));
+            if (a.has("children")) {
+                areas(a.getAsJsonArray("children"), J.i(a, "id"));
+            }
+        }
     }
 
     private static void objects(JsonObject seed, String key, List<JsonObject> into) {

@@ -317,6 +317,7 @@ final class Wallet {
                         "recharge_order_pay", J.obj("is_paid", "finished".equals(o.status))));
             }
         }
-        throw new Fail(404, "代付码不存在");
+        // Not a recharge's code: an order's (the one route serves both).
+        return CartOrders.behalfInfo(r);
     }
 }

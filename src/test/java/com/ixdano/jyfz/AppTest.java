@@ -17,6 +17,7 @@ import com.ixdano.jyfz.rxhttp.utils.AppConfig;
 import com.ixdano.jyfz.rxhttp.utils.AppStatusManager;
 import com.ixdano.jyfz.utils.LoginUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,12 @@ public abstract class AppTest {
     @Before
     public void splashHasRun() {
         AppStatusManager.getInstance().setAppStatus(AppConfig.STATUS_NORMAL);
+    }
+
+    /** ButterKnife re-enables clicks from the main looper after each one: let it, for the next test. */
+    @After
+    public void releaseClicks() {
+        ShadowLooper.idleMainLooper();
     }
 
     /** Runs the main looper until the condition holds (answers arrive from Retrofit's threads). */

@@ -219,8 +219,9 @@ public class SettingsTest extends AccountTest {
         click(pay, R.id.tv_forget);
         ForgetPWDActivity forget = open(pay, ForgetPWDActivity.class);
         type(forget, R.id.etv_mobile, phone);
+        String loginCode = ShopServer.lastCode(phone);
         click(forget, R.id.tv_get_code);
-        await(() -> ShopServer.lastCode(phone) != null);
+        await(() -> !loginCode.equals(ShopServer.lastCode(phone)));
         type(forget, R.id.etv_code, ShopServer.lastCode(phone));
         click(forget, R.id.tv_confirm);
         await(forget::isFinishing);
