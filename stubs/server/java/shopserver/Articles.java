@@ -1,10 +1,100 @@
 package shopserver;
 
-/** The stand-in's endpoints for articles, help centre and the other person-centre extras. */
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import shopserver.ShopServer.Fail;
+import shopserver.ShopServer.Req;
+
+/**
+ * The stand-in's endpoints for articles and the help centre (PersonModel.article_class,
+ * article_list, article_detail). Seeded from stubs/server/seed-home.json (system property
+ * shopserver.home names another file), which also adds the platform documents that seed.json lacks
+ * and the site's seckill hours.
+ */
 final class Articles {
+    /** Help-centre classes: {id, title, children:[{id, title}]}; articles belong to a child class. */
+    private static final List<JsonObject> classes = new ArrayList<>();
+    /** Articles: {id, class_id, title, content}. */
+    private static final List<JsonObject> articles = new ArrayList<>();
+
     private Articles() {
     }
 
     static void register() {
+        load(System.getProperty("shopserver.home", "stubs/server/seed-home.json"));
+        ShopServer.get("article_class/list", false, r -> J.obj("status", true, "data", J.arr(classes, c -> c)));
+        ShopServer.get("article/list", false, Articles::articleList);
+        ShopServer.get("article", false, Articles::article);
+    }
+
+    private static void load(String path) {
+        JsonObject seed;
+        try {
+            seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("no " + path, e);
+        }
+        for (JsonElement e : seed.getAsJsonArray("article_classes")) {
+            classes.add(e.getAsJsonObject());
+        }
+        for (JsonElement e : seed.getAsJsonArray("articles")) {
+            articles.add(e.getAsJsonObject());
+        }
+        for (Map.Entry<String, JsonElement> d : seed.getAsJsonObject("documents").entrySet()) {
+            if (!ShopServer.store.documents.has(d.getKey())) {
+                ShopServer.store.documents.add(d.getKey(), d.getValue());
+            }
+        }
+        for (Map.Entry<String, JsonElement> s : seed.getAsJsonObject("site").entrySet()) {
+            ShopServer.store.site.add(s.getKey(), s.getValue());
+        }
+    }
+
+    /** Whether a child class with the id exists. */
+    private static boolean hasClass(int id) {
+        for (JsonObject c : classes) {
+            for (JsonElement child : c.getAsJsonArray("children")) {
+                if (J.i(child.getAsJsonObject(), "id") == id) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** ArticleListBean: the articles of class id, paged; {id, title} rows. */
+    private static JsonObject articleList(Req r) {
+        int id = r.num("id", 0);
+        if (!hasClass(id)) {
+            throw new Fail(404, "文章分类不存在");
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject a : articles) {
+            if (J.i(a, "class_id") == id) {
+                found.add(a);
+            }
+        }
+        return J.page(found, r.num("page", 1), a -> J.obj("id", J.i(a, "id"), "title", J.s(a, "title")));
+    }
+
+    /** ArticleDetailActivity reads data.{title, content}. */
+    private static JsonObject article(Req r) {
+        int id = r.num("id", 0);
+        for (JsonObject a : articles) {
+            if (J.i(a, "id") == id) {
+                return J.obj("status", true, "data", J.obj("id", id, "title", J.s(a, "title"), "content", J.s(a, "content")));
+            }
+        }
+        throw new Fail(404, "文章不存在");
     }
 }

@@ -381,11 +381,11 @@ final class Catalogue {
         return J.obj("status", true, "data", J.obj("url", url, "title", J.s(store().site, "site_name")));
     }
 
-    /** AgreementBean: data.{title,content} by code. */
+    /** AgreementBean: data.{title,conetent} by code; an unknown code is refused in onSuccess (status false). */
     private static JsonObject document(Req r) {
         JsonElement d = store().documents.get(r.str("code"));
         if (d == null) {
-            throw new Fail(404, "文档不存在");
+            return J.no("文档不存在");
         }
         return J.obj("status", true, "data", d);
     }
