@@ -344,10 +344,22 @@ final class CartOrders {
         return J.ok("地址已修改");
     }
 
+    /** What the user holds: the seeded ones (seed-cart.json) and those claimed through Promotions. */
+    private static List<JsonObject> held(User u, boolean packets) {
+        List<JsonObject> all = new ArrayList<>(packets ? REDPACKETS : COUPONS);
+        all.addAll(Promotions.held(u, packets));
+        return all;
+    }
+
+    private static void markUsed(User u, JsonObject held) {
+        held.addProperty("is_used", true);
+        Promotions.use(u, J.s(held, "code"));
+    }
+
     /** The user's unused coupons of the order's store, offered as "coupon" discounts. */
     private static JsonArray couponsFor(User u, Order o) {
         JsonArray out = new JsonArray();
-        for (JsonObject c : COUPONS) {
+        for (JsonObject c : held(u, false)) {
             if (J.i(c, "user_id") == u.id && J.i(c, "store_id") == o.store_id && !c.get("is_used").getAsBoolean()) {
                 JsonObject coupon = c.deepCopy();
                 coupon.add("details", J.arr(Collections.singletonList(J.s(c, "code")), code -> J.obj("code", code)));
@@ -379,7 +391,7 @@ final class CartOrders {
         long left = o.goodsAmount() + o.shipping;
         for (String code : codes.split(",")) {
             JsonObject c = null;
-            for (JsonObject x : COUPONS) {
+            for (JsonObject x : held(u, false)) {
                 if (J.i(x, "user_id") == u.id && J.i(x, "store_id") == o.store_id && J.s(x, "code").equals(code.trim())
                         && !x.get("is_used").getAsBoolean()) {
                     c = x;
@@ -391,7 +403,7 @@ final class CartOrders {
             if (Long.parseLong(J.s(c, "limit_price")) > o.goodsAmount() + o.shipping) {
                 throw new Fail(422, "订单金额未达到优惠券使用条件");
             }
-            c.addProperty("is_used", true);
+            markUsed(u, c);
             left = J.i(c, "discount_type") == 0 ? left - J.i(c, "discount_data") : left * J.i(c, "discount_data") / 100;
         }
         return o.goodsAmount() + o.shipping - Math.max(0, left);
@@ -455,7 +467,7 @@ final class CartOrders {
 
     /** The user's red packet with this code, or null. */
     private static JsonObject redpacket(User u, String code) {
-        for (JsonObject p : REDPACKETS) {
+        for (JsonObject p : held(u, true)) {
             if (J.i(p, "user_id") == u.id && J.s(p, "code").equals(code)) {
                 return p;
             }
@@ -482,7 +494,7 @@ final class CartOrders {
         long sum = due(orders);
         JsonObject payments = J.obj("alipay", J.obj("payment", "alipay"), "wechat", J.obj("payment", "wechat"));
         JsonArray redpackets = new JsonArray();
-        for (JsonObject p : REDPACKETS) {
+        for (JsonObject p : held(r.user, true)) {
             if (J.i(p, "user_id") == r.user.id) {
                 JsonObject out = p.deepCopy();
                 out.addProperty("can_use", !p.get("is_used").getAsBoolean() && J.i(p, "limit_price") <= sum);
@@ -526,7 +538,7 @@ final class CartOrders {
         }
         JsonObject p = PAY_REDPACKET.remove(sn);
         if (p != null) {
-            p.addProperty("is_used", true);
+            markUsed(store().userById(J.i(p, "user_id")), p);
         }
     }
 

@@ -31,16 +31,10 @@ final class Catalogue {
         ShopServer.get("store/list", false, Catalogue::storeList);
         ShopServer.get("store", false, Catalogue::storeInfo);
         ShopServer.post("store/favorite", true, Catalogue::favoriteStore);
-        ShopServer.get("buyer/join_store", true, Catalogue::joinStore);
-        ShopServer.post("buyer/join_store", true, Catalogue::joinStore);
         ShopServer.get("share", false, Catalogue::share);
         ShopServer.get("document", false, Catalogue::document);
         ShopServer.get("goods_instructions", false, Catalogue::instructions);
         // No discounts, coupons or activities are run by the stand-in: these lists are empty.
-        ShopServer.get("goods/discounts", false, r -> emptyFor(r));
-        ShopServer.get("goods/future_discounts", false, r -> emptyFor(r));
-        ShopServer.get("store/coupon/list", false, r -> J.obj("status", true, "data", new JsonArray()));
-        ShopServer.get("coupon/list", false, r -> J.obj("status", true, "data", new JsonArray()));
     }
 
     private static Store store() {
@@ -272,7 +266,8 @@ final class Catalogue {
     private static JsonObject favoriteStore(Req r) {
         JsonObject s = need(store().storeById(r.num("store_id", 0)), "店铺");
         int id = J.i(s, "store_id");
-        if ("1".equals(r.str("favorite"))) {
+        // The store page sends "true"/"false", the favourites list "0".
+        if ("1".equals(r.str("favorite")) || "true".equals(r.str("favorite"))) {
             r.user.favorite_stores.add(id);
             return J.ok("收藏成功");
         }
@@ -345,33 +340,12 @@ final class Catalogue {
         return J.obj("status", true, "data", data);
     }
 
-    /** GET asks whether the user may join (MsgBean), POST joins: the user becomes a buyer of the store. */
-    private static JsonObject joinStore(Req r) {
-        JsonObject s = need(store().storeById(r.num("store_id", 0)), "店铺");
-        if (store().isBuyerOf(r.user, s)) {
-            return J.no("您已是该店铺的采购商");
-        }
-        if ("GET".equals(r.method)) {
-            return J.ok("可以申请采购");
-        }
-        if (!s.has("buyer_ids")) {
-            s.add("buyer_ids", new JsonArray());
-        }
-        s.getAsJsonArray("buyer_ids").add(r.user.id);
-        r.user.is_buyer = true;
-        return J.ok("已成为该店铺的采购商");
-    }
-
-    private static JsonObject emptyFor(Req r) {
-        need(store().goodsById(r.num("goods_id", 0)), "商品");
-        return J.obj("status", true, "data", new JsonArray());
-    }
-
-    /** GoodsInstructionsBean: data.{instructions, mobile_instructions}. */
+    /** GoodsInstructionsBean: data.{instructions, mobile_instructions, ypk_instructions}. */
     private static JsonObject instructions(Req r) {
         JsonObject g = need(store().goodsById(r.num("goods_id", 0)), "商品");
         String text = g.has("instructions") ? J.s(g, "instructions") : J.s(g, "body");
-        return J.obj("code", 200, "status", true, "message", "", "data", J.obj("instructions", text, "mobile_instructions", text));
+        return J.obj("code", 200, "status", true, "message", "", "data", J.obj("instructions", text, "mobile_instructions", text,
+                "ypk_instructions", g.has("ypk_instructions") ? g.get("ypk_instructions") : new JsonObject()));
     }
 
     /** ShareUrlBean: data.url. */

@@ -12,6 +12,7 @@ import java.nio.file.Paths;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -513,6 +514,35 @@ final class Promotions {
             JsonObject cp = byId(coupons, J.i(c, "coupon_id"));
             return J.obj("code", J.s(c, "code"), "useend_at", J.s(cp, "useend_at"), "coupon", cp);
         });
+    }
+
+    /**
+     * The coupons and red packets the user claimed here, each a copy of its terms with the user's
+     * code and is_used, as the order confirmation and the cashier (CartOrders) offer them.
+     */
+    static List<JsonObject> held(User u, boolean packets) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : packets ? myRedpackets : myCoupons) {
+            if (J.i(c, "user_id") == u.id) {
+                JsonObject terms = byId(packets ? redpackets : coupons, J.i(c, packets ? "redpacket_id" : "coupon_id")).deepCopy();
+                terms.addProperty("user_id", u.id);
+                terms.addProperty("code", J.s(c, "code"));
+                terms.add("is_used", c.get("is_used"));
+                out.add(terms);
+            }
+        }
+        return out;
+    }
+
+    /** Marks the user's coupon or red packet with this code used. */
+    static void use(User u, String code) {
+        for (List<JsonObject> list : Arrays.asList(myCoupons, myRedpackets)) {
+            for (JsonObject c : list) {
+                if (J.i(c, "user_id") == u.id && J.s(c, "code").equals(code)) {
+                    c.addProperty("is_used", true);
+                }
+            }
+        }
     }
 
     // ---------------------------------------------------------------- red packets

@@ -16,6 +16,7 @@ import com.ixdano.jyfz.rxhttp.httpcallback.IHttpCallBack;
 import com.ixdano.jyfz.rxhttp.utils.AppConfig;
 import com.ixdano.jyfz.rxhttp.utils.AppStatusManager;
 import com.ixdano.jyfz.utils.LoginUtil;
+import com.ixdano.jyfz.weiget.AgreementDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
@@ -118,8 +120,15 @@ public abstract class AppTest {
 
     /** Agrees to the user agreement in the dialog the screen shows. */
     protected static void agree() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            if (dialog instanceof AgreementDialog && dialog.isShowing()) {
+                dialog.findViewById(R.id.tv_confirm).performClick();
+                return;
+            }
+        }
+        fail("no agreement dialog");
     }
 
     protected static void type(Activity activity, int id, String text) {

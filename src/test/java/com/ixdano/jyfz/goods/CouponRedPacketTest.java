@@ -168,7 +168,7 @@ public class CouponRedPacketTest extends AppTest {
 
     @Test
     public void redeemCodeTurnsTheRowIntoItsPacket() {
-        logIn("zhangsan", "123456");
+        logIn("sunqi", "sunqi777");   // a user no other red-packet test claims for
         ChangeCenterActivity centre = start(ChangeCenterActivity.class, null);
         await(() -> shows(centre, "新人红包"));
         View row = findRowWith(centre.getWindow().getDecorView(), "新人红包");

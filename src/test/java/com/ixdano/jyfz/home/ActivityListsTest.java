@@ -12,15 +12,12 @@ import com.ixdano.jyfz.activity.home.GroupBuyListActivity;
 import com.ixdano.jyfz.activity.home.SeckillListActivity;
 import com.ixdano.jyfz.activity.home.StoreActivity;
 
-import org.junit.Ignore;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** B10-B12: the seckill, group-buy and collective activity lists (served by the Promotions stand-in). */
-@Ignore("seed-promotions.json ends its activities at 2099-12-31, past the int seconds the list adapters parse end_at"
-        + " into (GroupBuyListAdapter:67, SeckillListAdapter:86, CollectiveListAdapter:75): an end before 2038 lets these run")
 public class ActivityListsTest extends HomeAppTest {
 
     /** The row opens the goods detail with the activity's goods and sku; its store row opens the store. */
