@@ -18,7 +18,6 @@ import com.ixdano.jyfz.rxhttp.utils.AppStatusManager;
 import com.ixdano.jyfz.utils.LoginUtil;
 import com.ixdano.jyfz.weiget.AgreementDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,9 +26,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import shopserver.ShopServer;
 
 import static org.junit.Assert.fail;
@@ -51,10 +52,15 @@ public abstract class AppTest {
         AppStatusManager.getInstance().setAppStatus(AppConfig.STATUS_NORMAL);
     }
 
-    /** ButterKnife re-enables clicks from the main looper after each one: let it, for the next test. */
-    @After
-    public void releaseClicks() {
-        ShadowLooper.idleMainLooper();
+    /**
+     * ButterKnife lets one click through at a time: a static flag that a click's posted runnable sets
+     * back. A test that ends before it runs (or a click on a detached view) would block later clicks.
+     */
+    @Before
+    public void clicksEnabled() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds (answers arrive from Retrofit's threads). */

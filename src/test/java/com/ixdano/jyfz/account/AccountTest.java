@@ -15,7 +15,6 @@ import com.ixdano.jyfz.bean.PersonBean;
 import com.ixdano.jyfz.model.PersonModel;
 import com.ixdano.jyfz.rxhttp.httpcallback.IHttpCallBack;
 import com.ixdano.jyfz.rxhttp.utils.AppConfig;
-import com.ixdano.jyfz.rxhttp.utils.AppStatusManager;
 import com.ixdano.jyfz.utils.LoginUtil;
 
 import org.junit.Before;
@@ -35,12 +34,6 @@ import static org.junit.Assert.assertTrue;
 /** Helpers of the account and settings tests: fresh users (the stand-in's store lives on across tests). */
 abstract class AccountTest extends AppTest {
     private static final AtomicInteger SERIAL = new AtomicInteger((int) (System.nanoTime() / 1000 % 10_000_000));
-
-    /** The app was started through its launcher (WelcomeActivity2 sets this); else every screen closes at once. */
-    @Before
-    public void started() {
-        AppStatusManager.getInstance().setAppStatus(AppConfig.STATUS_NORMAL);
-    }
 
     /** A phone number no account has used yet. */
     static String newPhone() {

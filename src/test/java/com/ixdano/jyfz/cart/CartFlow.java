@@ -21,7 +21,6 @@ import com.ixdano.jyfz.model.OrderModel;
 import com.ixdano.jyfz.model.ShopCarModel;
 import com.ixdano.jyfz.rxhttp.httpcallback.IHttpCallBack;
 
-import com.ixdano.jyfz.rxhttp.utils.AppStatusManager;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -41,12 +40,6 @@ import static org.junit.Assert.assertNotNull;
  * models, the way from the cart to the payment screen, and finding a view in a list row.
  */
 abstract class CartFlow extends AppTest {
-
-    /** The app was started through its launcher (WelcomeActivity2 sets this); else screens restart it. */
-    @Before
-    public void appStarted() {
-        AppStatusManager.getInstance().setAppStatus(1);
-    }
 
     /** A view of the cart fragment (its ids, like tv_edit, are also in the activity's title bar). */
     static View inCart(ShopCartActivity cart, int id) {

@@ -16,13 +16,11 @@ import com.ixdano.jyfz.activity.login.LoginActivity;
 import com.ixdano.jyfz.activity.person.ChangeCenterActivity;
 import com.ixdano.jyfz.activity.person.MyCouponActivity;
 import com.ixdano.jyfz.activity.person.RedPacketsActivity;
-import com.ixdano.jyfz.rxhttp.utils.AppStatusManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -30,11 +28,6 @@ import static org.junit.Assert.assertTrue;
 
 /** G8-G13: coupon centre, my coupons, red packets (list, detail, mine) and redeem codes. */
 public class CouponRedPacketTest extends AppTest {
-
-    @Before
-    public void startedFromTheSplash() {
-        AppStatusManager.getInstance().setAppStatus(1);
-    }
 
     static <T extends Activity> T start(Class<T> type, String data) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);

@@ -15,7 +15,6 @@ import com.ixdano.jyfz.activity.home.OrderConfirmActivity;
 import com.ixdano.jyfz.activity.home.ShopCartActivity;
 import com.ixdano.jyfz.activity.login.LoginActivity;
 import com.ixdano.jyfz.bean.SubmitBean;
-import com.ixdano.jyfz.rxhttp.utils.AppStatusManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,12 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** C2-C12: the goods detail page, its tabs, the spec popup and the ways to buy. */
 public class GoodsDetailTest extends AppTest {
-
-    /** The splash screen marks the app as started; screens opened without it restart from the splash. */
-    @Before
-    public void startedFromTheSplash() {
-        AppStatusManager.getInstance().setAppStatus(1);
-    }
 
     /** Whether some TextView under the view holds the text (popups are not laid out on a screen here). */
     static boolean holds(View view, String text) {

@@ -12,7 +12,6 @@ import com.ixdano.jyfz.AppTest;
 import com.ixdano.jyfz.R;
 import com.ixdano.jyfz.activity.home.GoodsDetailActivity;
 import com.ixdano.jyfz.activity.home.GoodsListActivity;
-import com.ixdano.jyfz.rxhttp.utils.AppStatusManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,17 +33,6 @@ import static org.junit.Assert.assertTrue;
 
 /** C1: the goods list, its sort bar and its filter drawer. */
 public class GoodsListTest extends AppTest {
-
-    @Before
-    public void startedFromTheSplash() {
-        AppStatusManager.getInstance().setAppStatus(1);
-    }
-
-    /** ButterKnife's click debouncer is static: let its re-enabling post run before the next test. */
-    @After
-    public void letClicksThrough() {
-        ShadowLooper.idleMainLooper();
-    }
 
     /** Opens the goods list with the extras its callers put (keyword, gc_id, store_id...). */
     static GoodsListActivity open(String... extras) {

@@ -9,7 +9,6 @@ import com.ixdano.jyfz.R;
 import com.ixdano.jyfz.activity.home.GoodsDetailActivity;
 import com.ixdano.jyfz.activity.home.ImageBrowserActivity;
 import com.ixdano.jyfz.adapter.GoodDetailPagerAdapter;
-import com.ixdano.jyfz.rxhttp.utils.AppStatusManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,17 +21,6 @@ import static org.junit.Assert.assertTrue;
 
 /** C3: the goods pictures, full screen from the detail page's banner. */
 public class GoodsPicturesTest extends AppTest {
-
-    @Before
-    public void startedFromTheSplash() {
-        AppStatusManager.getInstance().setAppStatus(1);
-    }
-
-    /** ButterKnife's click debouncer is static: let its re-enabling post run before the next test. */
-    @After
-    public void letClicksThrough() {
-        ShadowLooper.idleMainLooper();
-    }
 
     static String counter(ImageBrowserActivity browser) {
         return ((TextView) browser.findViewById(R.id.imgpage_text)).getText().toString();

@@ -12,7 +12,6 @@ import com.ixdano.jyfz.activity.home.GoodsListActivity;
 import com.ixdano.jyfz.activity.home.StoreActivity;
 import com.ixdano.jyfz.activity.home.StoreSearchActivity;
 import com.ixdano.jyfz.fragment.StoreAllGoodsFragment;
-import com.ixdano.jyfz.rxhttp.utils.AppStatusManager;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
 import org.junit.After;
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -30,17 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** D3, D4: a store's goods tab (sort, filter) and the search inside a store. */
 public class StoreGoodsTest extends AppTest {
-
-    @Before
-    public void startedFromTheSplash() {
-        AppStatusManager.getInstance().setAppStatus(1);
-    }
-
-    /** ButterKnife's click debouncer is static: let its re-enabling post run before the next test. */
-    @After
-    public void letClicksThrough() {
-        ShadowLooper.idleMainLooper();
-    }
 
     /** The store page on its "all goods" tab, as the store page's own "page" extra opens it. */
     static StoreActivity allGoods(String storeId) {

@@ -12,7 +12,6 @@ import com.ixdano.jyfz.activity.MainActivity;
 import com.ixdano.jyfz.activity.home.GoodsDetailActivity;
 import com.ixdano.jyfz.activity.home.StoreActivity;
 import com.ixdano.jyfz.rxhttp.utils.AppConfig;
-import com.ixdano.jyfz.rxhttp.utils.AppStatusManager;
 import com.ixdano.jyfz.weiget.MainTabView;
 
 import org.junit.After;
@@ -29,17 +28,6 @@ import static org.junit.Assert.assertTrue;
 
 /** D1: the store tab, its stores with their goods, and the name / area filter. */
 public class StoreListTest extends AppTest {
-
-    @Before
-    public void startedFromTheSplash() {
-        AppStatusManager.getInstance().setAppStatus(1);
-    }
-
-    /** ButterKnife's click debouncer is static: let its re-enabling post run before the next test. */
-    @After
-    public void letClicksThrough() {
-        ShadowLooper.idleMainLooper();
-    }
 
     /** The store tab of the main screen, as the user reaches it. */
     static MainActivity storeTab() {

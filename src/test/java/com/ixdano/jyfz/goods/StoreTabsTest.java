@@ -13,14 +13,12 @@ import com.ixdano.jyfz.activity.login.LoginActivity;
 import com.ixdano.jyfz.fragment.StoreCompanyFragment;
 import com.ixdano.jyfz.fragment.StoreControlSaleFragment;
 import com.ixdano.jyfz.rxhttp.utils.AppConfig;
-import com.ixdano.jyfz.rxhttp.utils.AppStatusManager;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,17 +28,6 @@ import static org.junit.Assert.assertTrue;
 
 /** D7, D9: a store's control-sale goods (applying for the relation) and its company qualifications. */
 public class StoreTabsTest extends AppTest {
-
-    @Before
-    public void startedFromTheSplash() {
-        AppStatusManager.getInstance().setAppStatus(1);
-    }
-
-    /** ButterKnife's click debouncer is static: let its re-enabling post run before the next test. */
-    @After
-    public void letClicksThrough() {
-        ShadowLooper.idleMainLooper();
-    }
 
     /** The store page opened on a tab (the "page" extra, counted with the store's home tab). */
     static StoreActivity onTab(String storeId, String page) {

@@ -17,7 +17,6 @@ import com.ixdano.jyfz.bean.PersonBean;
 import com.ixdano.jyfz.model.PersonModel;
 import com.ixdano.jyfz.rxhttp.httpcallback.IHttpCallBack;
 import com.ixdano.jyfz.rxhttp.utils.AppConfig;
-import com.ixdano.jyfz.rxhttp.utils.AppStatusManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,11 +31,6 @@ import static org.junit.Assert.assertTrue;
 
 /** D2, D5, D6, D8, D10, D11, D12: the store page, its actions and my purchase relations. */
 public class StoreTest extends AppTest {
-
-    @Before
-    public void startedFromTheSplash() {
-        AppStatusManager.getInstance().setAppStatus(1);
-    }
 
     static StoreActivity open(String storeId) {
         StoreActivity store = CouponRedPacketTest.start(StoreActivity.class, storeId);

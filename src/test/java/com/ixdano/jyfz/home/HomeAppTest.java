@@ -10,13 +10,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ixdano.jyfz.AppTest;
-import com.ixdano.jyfz.rxhttp.utils.AppStatusManager;
 
-import org.junit.Before;
 
-import java.lang.reflect.Field;
 
-import butterknife.internal.DebouncingOnClickListener;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,19 +22,6 @@ import static org.junit.Assert.assertNotNull;
 
 /** Helpers of the home, discovery, message and help tests. */
 public abstract class HomeAppTest extends AppTest {
-
-    /**
-     * The app was started from its splash (else BaseActivity sends the user back to it). ButterKnife's
-     * click debouncer is a static flag that a click's posted runnable sets back; a test that ends
-     * before that runnable runs (or a click on a detached view) leaves every later click ignored.
-     */
-    @Before
-    public void startedFromTheSplash() throws ReflectiveOperationException {
-        AppStatusManager.getInstance().setAppStatus(1);
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     /** Starts the screen with string extras given as name/value pairs. */
     static <T extends Activity> T open(Class<T> type, String... extras) {

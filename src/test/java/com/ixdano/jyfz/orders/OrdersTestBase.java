@@ -16,7 +16,6 @@ import com.ixdano.jyfz.AppTest;
 import com.ixdano.jyfz.model.GoodsModel;
 import com.ixdano.jyfz.model.OrderModel;
 import com.ixdano.jyfz.rxhttp.httpcallback.IHttpCallBack;
-import com.ixdano.jyfz.rxhttp.utils.AppStatusManager;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
@@ -40,11 +39,6 @@ abstract class OrdersTestBase extends AppTest {
      * As after the launcher (WelcomeActivity2 sets it): while the status is STATUS_RECYCLE every
      * screen finishes itself at once and restarts the launcher, as after the process was killed.
      */
-    @Before
-    public void cameThroughTheLauncher() {
-        AppStatusManager.getInstance().setAppStatus(1);
-    }
-
     /** A model request run to its answer: the body of a 200, else null. */
     static String call(Consumer<IHttpCallBack> request) {
         String[] body = new String[1];

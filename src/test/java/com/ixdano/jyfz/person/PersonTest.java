@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.ixdano.jyfz.AppTest;
 import com.ixdano.jyfz.R;
 import com.ixdano.jyfz.activity.MainActivity;
-import com.ixdano.jyfz.rxhttp.utils.AppStatusManager;
 import com.ixdano.jyfz.weiget.MainTabView;
 
 import org.junit.Before;
@@ -26,12 +25,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 @Config(qualifiers = "w411dp-h1200dp")
 abstract class PersonTest extends AppTest {
-
-    /** The app as the launcher leaves it (else every screen restarts from the launcher). */
-    @Before
-    public void started() {
-        AppStatusManager.getInstance().setAppStatus(1);
-    }
 
     /** Logs in, starts MainActivity and taps its Person tab. */
     static MainActivity personTab(String name, String password) {

@@ -19,7 +19,6 @@ import com.ixdano.jyfz.bean.BuyerRolesBean;
 import com.ixdano.jyfz.model.PersonModel;
 import com.ixdano.jyfz.rxhttp.httpcallback.IHttpCallBack;
 import com.ixdano.jyfz.rxhttp.utils.AppConfig;
-import com.ixdano.jyfz.rxhttp.utils.AppStatusManager;
 import com.yanzhenjie.album.AlbumActivity;
 
 import org.json.JSONArray;
@@ -46,12 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the qualification and tally tests: roles and areas as the app caches them, pictures, pickers, list rows. */
 abstract class QualTest extends AppTest {
-
-    /** The app was started from its launcher, as the screens expect (else they restart it). */
-    @Before
-    public void startedFromLauncher() {
-        AppStatusManager.getInstance().setAppStatus(AppConfig.STATUS_NORMAL);
-    }
 
     /** Caches the buyer and seller roles as the home page does (AppConfig.buyerRolesBean / sellerRolesBean). */
     static void loadRoles() {
