@@ -630,7 +630,7 @@ final class CartOrders {
             if (!ids.contains(o.order_id)) {
                 continue;
             }
-            shares.add(J.obj("order_id", o.order_id, "can_share_groupbuy", false));
+            shares.add(J.obj("order_id", o.order_id, "can_share_groupbuy", Promotions.canShareGroupbuy(o)));
             if (!seen.contains(o.store_id)) {
                 seen.add(o.store_id);
                 JsonObject s = store().storeById(o.store_id);
@@ -735,7 +735,7 @@ final class CartOrders {
                 "order_amount", String.valueOf(amount(o)),
                 "can_pay", "pending".equals(o.status), "can_cancel", "pending".equals(o.status),
                 "can_receive", "shipped".equals(o.status), "can_evaluate", false,
-                "can_paycancel_rollback", "paycancel".equals(o.status), "can_share_groupbuy", false,
+                "can_paycancel_rollback", "paycancel".equals(o.status), "can_share_groupbuy", Promotions.canShareGroupbuy(o),
                 "store", J.obj("store_id", o.store_id, "store_name", J.s(s, "store_name")),
                 "order_goods", orderGoods(o));
     }

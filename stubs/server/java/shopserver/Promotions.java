@@ -46,6 +46,8 @@ final class Promotions {
         JsonObject discount;
         int num;
         String code_id;
+        /** The group a built group-buy order joined or started. */
+        JsonObject code;
         int order_id;
         int asked;
         boolean built;
@@ -84,6 +86,8 @@ final class Promotions {
         ShopServer.post("groupbuy/getorder", true, r -> getOrder(r, "groupbuy"));
         ShopServer.post("collective/getorder", true, r -> getOrder(r, "collective"));
         ShopServer.post("groupbuy/close_order", true, Promotions::closeOrder);
+        ShopServer.get("order/groupbuy_share", true, Promotions::groupbuyShare);
+        ShopServer.get("order/groupbuy_share_image", true, Promotions::groupbuyShareImage);
         ShopServer.get("coupon/list", false, Promotions::couponCentre);
         ShopServer.get("store/coupon/list", false, Promotions::storeCoupons);
         ShopServer.post("coupon/get", true, Promotions::claimCoupon);
@@ -377,10 +381,12 @@ final class Promotions {
             if ("groupbuy".equals(type)) {
                 JsonObject c = t.code_id.isEmpty() ? null : code(a, t.code_id);
                 if (c == null) {
-                    a.getAsJsonArray("codes").add(J.obj("id", store().newId(), "buyer_name", r.user.name, "order_num", 1));
+                    c = J.obj("id", store().newId(), "buyer_name", r.user.name, "order_num", 1);
+                    a.getAsJsonArray("codes").add(c);
                 } else {
                     c.addProperty("order_num", J.i(c, "order_num") + 1);
                 }
+                t.code = c;
             }
             t.built = true;
         }
@@ -424,6 +430,60 @@ final class Promotions {
             a.addProperty("saled_num", J.i(a, "saled_num") - t.num);
         }
         return J.ok("订单已取消");
+    }
+
+    /** The built group-buy ticket of the order, or null when it is no group-buy order. */
+    private static Ticket groupbuyTicket(Order o) {
+        for (Ticket t : tickets.values()) {
+            if ("groupbuy".equals(t.type) && t.built && t.order_id == o.order_id) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** A paid group-buy order whose running group still has places: its buyer may invite others. */
+    static boolean canShareGroupbuy(Order o) {
+        Ticket t = groupbuyTicket(o);
+        return t != null && "paid".equals(o.status) && running(activity(t.discount))
+                && J.i(t.code, "order_num") < J.i(activity(t.discount), "group_num");
+    }
+
+    /** The user's group-buy order of order_id, or 404. */
+    private static Ticket shareTicket(Req r) {
+        Order o = store().orderOf(r.user, r.num("order_id", 0));
+        Ticket t = o == null ? null : groupbuyTicket(o);
+        if (t == null) {
+            throw new Fail(404, "拼团订单不存在");
+        }
+        return t;
+    }
+
+    /** GroupbuyShareBean: the order's goods and price, the activity and its group, and the invitation link. */
+    private static JsonObject groupbuyShare(Req r) {
+        Ticket t = shareTicket(r);
+        OrderLine l = store().orderOf(r.user, t.order_id).lines.get(0);
+        JsonObject a = activity(t.discount);
+        String url = J.s(store().site, "share_url") + "?type=groupbuy&data=" + J.i(t.code, "id") + "&referrer=" + r.user.id;
+        return J.obj("status", true, "data", J.obj("share_url", url,
+                "order_goods", J.obj("goods_id", l.goods_id, "sku_id", l.sku_id, "goods_name", l.goods_name,
+                        "pay_price", l.price, "url", J.obj("goods_image", l.image)),
+                "groupbuy", J.obj("group_num", J.i(a, "group_num"), "saled_num", J.i(a, "saled_num"), "end_at", J.s(a, "end_at")),
+                "groupbuy_code", J.obj("order_num", J.i(t.code, "order_num"))));
+    }
+
+    /** GroupbuyShareImageBean: the group's invitation picture (Base64 PNG), refused once it can't be shared. */
+    private static JsonObject groupbuyShareImage(Req r) {
+        Ticket t = shareTicket(r);
+        if (!canShareGroupbuy(store().orderOf(r.user, t.order_id))) {
+            return J.no("该拼团订单不能分享");
+        }
+        try {
+            return J.obj("status", true, "message", "", "data", J.obj("share_image",
+                    java.util.Base64.getEncoder().encodeToString(J.png("groupbuy/" + J.i(t.code, "id")))));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---------------------------------------------------------------- coupons
