@@ -10,7 +10,6 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import shopserver.ShopServer.Fail;
 import shopserver.ShopServer.Req;
@@ -18,8 +17,7 @@ import shopserver.ShopServer.Req;
 /**
  * The stand-in's endpoints for articles and the help centre (PersonModel.article_class,
  * article_list, article_detail). Seeded from stubs/server/seed-home.json (system property
- * shopserver.home names another file), which also adds the platform documents that seed.json lacks
- * and the site's seckill hours.
+ * shopserver.home names another file).
  */
 final class Articles {
     /** Help-centre classes: {id, title, children:[{id, title}]}; articles belong to a child class. */
@@ -49,14 +47,6 @@ final class Articles {
         }
         for (JsonElement e : seed.getAsJsonArray("articles")) {
             articles.add(e.getAsJsonObject());
-        }
-        for (Map.Entry<String, JsonElement> d : seed.getAsJsonObject("documents").entrySet()) {
-            if (!ShopServer.store.documents.has(d.getKey())) {
-                ShopServer.store.documents.add(d.getKey(), d.getValue());
-            }
-        }
-        for (Map.Entry<String, JsonElement> s : seed.getAsJsonObject("site").entrySet()) {
-            ShopServer.store.site.add(s.getKey(), s.getValue());
         }
     }
 
