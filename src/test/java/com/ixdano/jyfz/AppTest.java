@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.ixdano.jyfz.activity.login.LoginActivity;
+import com.ixdano.jyfz.bean.PersonBean;
 import com.ixdano.jyfz.bean.SiteInfoBean;
 import com.ixdano.jyfz.model.PersonModel;
 import com.ixdano.jyfz.rxhttp.httpcallback.IHttpCallBack;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -122,6 +124,33 @@ public abstract class AppTest {
             }
         });
         await(() -> AppConfig.siteInfoBean != null);
+    }
+
+    /** The text of the last toast, once the main looper has shown it. */
+    protected static String toast() {
+        ShadowLooper.idleMainLooper();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Loads the logged-in user's profile into AppConfig.personBean, as the home and person tabs do. */
+    protected static PersonBean loadPerson() {
+        AppConfig.personBean = null;
+        new PersonModel(RuntimeEnvironment.getApplication()).person(new IHttpCallBack() {
+            @Override
+            public void onSuccess(String datas) {
+                AppConfig.personBean = new Gson().fromJson(datas, PersonBean.class);
+            }
+
+            @Override
+            public void onError(String error) {
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+            }
+        });
+        await(() -> AppConfig.personBean != null);
+        return AppConfig.personBean;
     }
 
     /** Agrees to the user agreement in the dialog the screen shows. */

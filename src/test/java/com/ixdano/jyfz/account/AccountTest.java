@@ -6,23 +6,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 
-import com.google.gson.Gson;
 import com.ixdano.jyfz.AppTest;
 import com.ixdano.jyfz.R;
 import com.ixdano.jyfz.activity.login.LoginActivity;
 import com.ixdano.jyfz.activity.login.RegisterActivity;
-import com.ixdano.jyfz.bean.PersonBean;
-import com.ixdano.jyfz.model.PersonModel;
-import com.ixdano.jyfz.rxhttp.httpcallback.IHttpCallBack;
-import com.ixdano.jyfz.rxhttp.utils.AppConfig;
 import com.ixdano.jyfz.utils.LoginUtil;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -45,9 +37,6 @@ abstract class AccountTest extends AppTest {
         return "user" + SERIAL.incrementAndGet();
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     /** Logs in with a phone and its SMS code on LoginActivity's phone tab (a new phone gets a new account). */
     static void logInByPhone(String phone) {
@@ -94,26 +83,6 @@ abstract class AccountTest extends AppTest {
         return name;
     }
 
-    /** Loads the logged-in user's profile into AppConfig.personBean, as the Person tab does. */
-    static PersonBean loadPerson() {
-        AppConfig.personBean = null;
-        new PersonModel(RuntimeEnvironment.getApplication()).person(new IHttpCallBack() {
-            @Override
-            public void onSuccess(String datas) {
-                AppConfig.personBean = new Gson().fromJson(datas, PersonBean.class);
-            }
-
-            @Override
-            public void onError(String error) {
-            }
-
-            @Override
-            public void onFailure(Throwable error) {
-            }
-        });
-        await(() -> AppConfig.personBean != null);
-        return AppConfig.personBean;
-    }
 
     /** Confirms the latest AlertDialog (DialogUtil.ShowDeleteDialog) and checks its title. */
     static void confirmDialog(String title) {

@@ -25,7 +25,6 @@ import com.ixdano.jyfz.utils.LoginUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import shopserver.ShopServer;
 

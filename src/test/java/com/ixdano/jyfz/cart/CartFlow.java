@@ -22,7 +22,6 @@ import com.ixdano.jyfz.model.ShopCarModel;
 import com.ixdano.jyfz.rxhttp.httpcallback.IHttpCallBack;
 
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;

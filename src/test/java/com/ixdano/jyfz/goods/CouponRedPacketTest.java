@@ -17,7 +17,6 @@ import com.ixdano.jyfz.activity.person.ChangeCenterActivity;
 import com.ixdano.jyfz.activity.person.MyCouponActivity;
 import com.ixdano.jyfz.activity.person.RedPacketsActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;

@@ -16,7 +16,6 @@ import com.ixdano.jyfz.activity.home.ShopCartActivity;
 import com.ixdano.jyfz.activity.login.LoginActivity;
 import com.ixdano.jyfz.bean.SubmitBean;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;

@@ -13,8 +13,6 @@ import com.ixdano.jyfz.R;
 import com.ixdano.jyfz.activity.home.GoodsDetailActivity;
 import com.ixdano.jyfz.activity.home.GoodsListActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;

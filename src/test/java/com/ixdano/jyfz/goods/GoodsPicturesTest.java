@@ -10,8 +10,6 @@ import com.ixdano.jyfz.activity.home.GoodsDetailActivity;
 import com.ixdano.jyfz.activity.home.ImageBrowserActivity;
 import com.ixdano.jyfz.adapter.GoodDetailPagerAdapter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;

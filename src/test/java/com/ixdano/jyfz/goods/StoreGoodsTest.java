@@ -14,8 +14,6 @@ import com.ixdano.jyfz.activity.home.StoreSearchActivity;
 import com.ixdano.jyfz.fragment.StoreAllGoodsFragment;
 import com.yzq.zxinglibrary.android.CaptureActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;

@@ -14,8 +14,6 @@ import com.ixdano.jyfz.activity.home.StoreActivity;
 import com.ixdano.jyfz.rxhttp.utils.AppConfig;
 import com.ixdano.jyfz.weiget.MainTabView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;

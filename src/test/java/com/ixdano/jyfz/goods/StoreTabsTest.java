@@ -14,8 +14,6 @@ import com.ixdano.jyfz.fragment.StoreCompanyFragment;
 import com.ixdano.jyfz.fragment.StoreControlSaleFragment;
 import com.ixdano.jyfz.rxhttp.utils.AppConfig;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -49,7 +47,7 @@ public class StoreTabsTest extends AppTest {
     @Test
     public void applyForControlSaleOfAGoods() {
         logIn("zhangsan", "123456");
-        StoreTest.loadPerson();
+        loadPerson();
         StoreActivity store = onTab("2", "2");
         View row = controlSaleRow(store, "医用外科口罩 50只");
         await(() -> "立即申请".equals(button(store)));
@@ -74,7 +72,7 @@ public class StoreTabsTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), nextStarted(guest).getComponent().getClassName());
 
         logIn("wangwu", "wangwu88");   // a buyer, but not of this store
-        StoreTest.loadPerson();
+        loadPerson();
         StoreActivity store = onTab("2", "2");
         await(() -> "立即申请".equals(button(store)));
         controlSaleRow(store, "医用外科口罩 50只").findViewById(R.id.tv_btn).performClick();
@@ -84,7 +82,7 @@ public class StoreTabsTest extends AppTest {
     @Test
     public void buyerSeesTheCompanyAndItsCredentialPicture() {
         logIn("zhangsan", "123456");
-        StoreTest.loadPerson();
+        loadPerson();
         StoreActivity store = onTab("1", "4");
         View tab = StoreGoodsTest.tab(store, StoreCompanyFragment.class);
         await(() -> GoodsDetailTest.holds(tab, "广州康健医药有限公司"));
@@ -115,7 +113,7 @@ public class StoreTabsTest extends AppTest {
         assertEquals(LoginActivity.class.getName(), nextStarted(guest).getComponent().getClassName());
 
         logIn("lisi", "abcdef");   // not a buyer
-        StoreTest.loadPerson();
+        loadPerson();
         StoreActivity store = onTab("1", "4");
         View lisiTab = StoreGoodsTest.tab(store, StoreCompanyFragment.class);
         await(() -> "马上申请".equals(((TextView) lisiTab.findViewById(R.id.tv_btn)).getText().toString()));

@@ -7,18 +7,12 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.ixdano.jyfz.AppTest;
 import com.ixdano.jyfz.R;
 import com.ixdano.jyfz.activity.home.CreateQRCodeActivity;
 import com.ixdano.jyfz.activity.home.StoreActivity;
 import com.ixdano.jyfz.activity.person.PurchaseRelatedActivity;
-import com.ixdano.jyfz.bean.PersonBean;
-import com.ixdano.jyfz.model.PersonModel;
-import com.ixdano.jyfz.rxhttp.httpcallback.IHttpCallBack;
-import com.ixdano.jyfz.rxhttp.utils.AppConfig;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,25 +32,6 @@ public class StoreTest extends AppTest {
         return store;
     }
 
-    /** Loads the user as the home and person tabs do (the store page reads it). */
-    static void loadPerson() {
-        AppConfig.personBean = null;
-        new PersonModel(RuntimeEnvironment.getApplication()).person(new IHttpCallBack() {
-            @Override
-            public void onSuccess(String datas) {
-                AppConfig.personBean = new Gson().fromJson(datas, PersonBean.class);
-            }
-
-            @Override
-            public void onError(String error) {
-            }
-
-            @Override
-            public void onFailure(Throwable error) {
-            }
-        });
-        await(() -> AppConfig.personBean != null);
-    }
 
     static void confirmDialog(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();

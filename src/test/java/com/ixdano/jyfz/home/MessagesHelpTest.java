@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.gson.Gson;
 import com.ixdano.jyfz.R;
 import com.ixdano.jyfz.activity.MainActivity;
 import com.ixdano.jyfz.activity.home.MessageActivity;
@@ -17,14 +16,10 @@ import com.ixdano.jyfz.activity.person.MessageBackActivity;
 import com.ixdano.jyfz.activity.person.ServerActivity;
 import com.ixdano.jyfz.activity.person.SettingActivity;
 import com.ixdano.jyfz.activity.person.VersionActivity;
-import com.ixdano.jyfz.bean.PersonBean;
-import com.ixdano.jyfz.model.PersonModel;
-import com.ixdano.jyfz.rxhttp.httpcallback.IHttpCallBack;
 import com.ixdano.jyfz.rxhttp.utils.AppConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -151,23 +146,4 @@ public class MessagesHelpTest extends HomeAppTest {
         assertFalse(shows(server, "客服小美"));
     }
 
-    /** Loads the user's profile as the home and person tabs do (settings and the agent screen read it). */
-    static void loadPerson() {
-        AppConfig.personBean = null;
-        new PersonModel(RuntimeEnvironment.getApplication()).person(new IHttpCallBack() {
-            @Override
-            public void onSuccess(String datas) {
-                AppConfig.personBean = new Gson().fromJson(datas, PersonBean.class);
-            }
-
-            @Override
-            public void onError(String error) {
-            }
-
-            @Override
-            public void onFailure(Throwable error) {
-            }
-        });
-        await(() -> AppConfig.personBean != null);
-    }
 }

@@ -17,12 +17,10 @@ import com.ixdano.jyfz.model.GoodsModel;
 import com.ixdano.jyfz.model.OrderModel;
 import com.ixdano.jyfz.rxhttp.httpcallback.IHttpCallBack;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -111,10 +109,6 @@ abstract class OrdersTestBase extends AppTest {
         return start(type, next);
     }
 
-    static String toast() {
-        ShadowLooper.idleMainLooper();
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     /** Presses the positive button of the confirm dialog on screen. */
     static void confirm() {

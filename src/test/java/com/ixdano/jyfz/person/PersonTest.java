@@ -12,12 +12,10 @@ import com.ixdano.jyfz.R;
 import com.ixdano.jyfz.activity.MainActivity;
 import com.ixdano.jyfz.weiget.MainTabView;
 
-import org.junit.Before;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * What the person-centre tests share: the Person tab, rows of lists, toasts. The tab's menu grids
@@ -105,9 +103,6 @@ abstract class PersonTest extends AppTest {
         ShadowLooper.idleMainLooper();
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

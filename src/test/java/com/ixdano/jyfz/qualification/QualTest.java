@@ -22,13 +22,11 @@ import com.ixdano.jyfz.rxhttp.utils.AppConfig;
 import com.yanzhenjie.album.AlbumActivity;
 
 import org.json.JSONArray;
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -225,7 +223,4 @@ abstract class QualTest extends AppTest {
         return false;
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
 }
