@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -197,9 +196,9 @@ public class BuyerQualificationTest extends QualTest {
         assertTrue(shows(mine, "有效期限：2030-12-31"));
     }
 
-    /** H13: no sample picture ships for any credential type, so "view sample" opens nothing. */
+    /** H13: "view sample" shows the sample picture named after the credential's type. */
     @Test
-    public void sampleOfACredentialOpensNothingWithoutAPicture() {
+    public void sampleOfACredentialShowsItsPicture() {
         logIn("zhouba", "zhouba88");
         loadRoles();
         Intent intent = new Intent().putExtra("bean", role(true, 1));
@@ -208,6 +207,6 @@ public class BuyerQualificationTest extends QualTest {
         View row = row(step2.findViewById(R.id.recyclerView), 0);
         assertTrue(shows(row, "查看示例"));
         clickIn(row, R.id.tv_display);
-        assertFalse(dialogShown());
+        assertTrue(dialogShown());
     }
 }

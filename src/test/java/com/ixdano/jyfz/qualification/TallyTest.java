@@ -167,9 +167,12 @@ public class TallyTest extends QualTest {
         RecyclerView list = detail.findViewById(R.id.recyclerView);
         row(list, 1);
         assertTrue(shows(detail, "账期订单已结算"));
+        // each tab shows under its own label: refunds under 退款记录, payments under 付款记录
+        assertEquals("退款记录", text(detail, R.id.tv_btn2));
         click(detail, R.id.tv_btn2);
         assertTrue(shows(row(list, 0), "RF2024095201"));
         assertTrue(shows(detail, "取消支付"));
+        assertEquals("付款记录", text(detail, R.id.tv_btn3));
         click(detail, R.id.tv_btn3);
         assertTrue(shows(row(list, 0), "TP2024095201"));
         click(detail, R.id.tv_btn);

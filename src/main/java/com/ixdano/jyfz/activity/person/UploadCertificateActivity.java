@@ -153,7 +153,7 @@ public class UploadCertificateActivity extends BaseActivity {
                 break;
             case R.id.tv_copy:
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                cm.setText("");
+                cm.setText(tvBankSn.getText());
                 showToast(activity,"已复制到粘贴板!");
                 break;
             case R.id.tv_confirm:
