@@ -3,12 +3,7 @@ package shopserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,26 +54,6 @@ final class CartOrders {
         ShopServer.post("order/query_express", true, CartOrders::express);
         // behalf_pay/info: Wallet serves it and hands orders' codes on to behalfInfo.
         ShopServer.get("behalf_pay", false, CartOrders::behalfScan);
-        loadSeed();
-    }
-
-    /** Red packets and coupons the users hold (seed-cart.json), by user id. */
-    private static final List<JsonObject> REDPACKETS = new ArrayList<>();
-    private static final List<JsonObject> COUPONS = new ArrayList<>();
-
-    private static void loadSeed() {
-        try {
-            JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(
-                    System.getProperty("shopserver.seed.cart", "stubs/server/seed-cart.json"))), StandardCharsets.UTF_8)).getAsJsonObject();
-            for (JsonElement e : seed.getAsJsonArray("redpackets")) {
-                REDPACKETS.add(e.getAsJsonObject());
-            }
-            for (JsonElement e : seed.getAsJsonArray("coupons")) {
-                COUPONS.add(e.getAsJsonObject());
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException("seed-cart.json", e);
-        }
     }
 
     private static Store store() {
@@ -118,9 +93,9 @@ final class CartOrders {
         if (num <= 0) {
             throw new Fail(422, "数量不正确");
         }
-        int limit = J.i(k, "sku_limit_num");
-        if (limit > 0 && num > limit) {
-            throw new Fail(422, "超出限购数量" + limit);
+        int start = J.i(k, "sku_limit_num");
+        if (num < start) {
+            throw new Fail(422, "起购数量" + start);
         }
         return num;
     }
@@ -147,8 +122,8 @@ final class CartOrders {
         if (total > J.i(k, "sku_stock")) {
             return J.no("库存不足");
         }
-        if (J.i(k, "sku_limit_num") > 0 && total > J.i(k, "sku_limit_num")) {
-            return J.no("超出限购数量" + J.i(k, "sku_limit_num"));
+        if (total < J.i(k, "sku_limit_num")) {
+            return J.no("起购数量" + J.i(k, "sku_limit_num"));
         }
         if (row == null) {
             row = new CartRow();
@@ -268,8 +243,8 @@ final class CartOrders {
         if (num > J.i(k, "sku_stock")) {
             return J.no("库存不足");
         }
-        if (J.i(k, "sku_limit_num") > 0 && num > J.i(k, "sku_limit_num")) {
-            return J.no("超出限购数量" + J.i(k, "sku_limit_num"));
+        if (num < J.i(k, "sku_limit_num")) {
+            return J.no("起购数量" + J.i(k, "sku_limit_num"));
         }
         Order o = newOrder(r.user, J.i(g, "store_id"));
         o.lines.add(line(g, skuId, num));
@@ -297,8 +272,9 @@ final class CartOrders {
         for (OrderLine l : o.lines) {
             goods.add(J.obj("id", l.id, "goods_id", l.goods_id, "sku_id", l.sku_id, "goods_name", l.goods_name,
                     "goods_price", String.valueOf(l.price), "num", l.num, "sku_str", l.sku_str, "transport_id", o.store_id,
-                    "url", J.obj("goods_image", l.image), "goods", J.obj("goods_status", 1, "goods_verify", 1),
-                    "goods_sku", J.obj("sku_id", l.sku_id, "sku_price", String.valueOf(l.price), "is_link", 0, "coupon_money", "0")));
+                    "url", J.obj("goods_image", l.image), "goods", J.obj("goods_status", Catalogue.status(store().goodsById(l.goods_id)), "goods_verify", 1),
+                    "goods_sku", J.obj("sku_id", l.sku_id, "sku_price", String.valueOf(l.price),
+                            "is_link", Catalogue.isLink(store().goodsById(l.goods_id)), "coupon_money", "0")));
         }
         return J.obj("order_id", o.order_id, "goods_amount", String.valueOf(o.goodsAmount()), "adjustment_amount", "0",
                 "coupon_money", "0", "coupon_num", 0, "isChoose", 0,
@@ -344,11 +320,9 @@ final class CartOrders {
         return J.ok("地址已修改");
     }
 
-    /** What the user holds: the seeded ones (seed-cart.json) and those claimed through Promotions. */
+    /** What the user holds: the coupons or red packets that Promotions keeps. */
     private static List<JsonObject> held(User u, boolean packets) {
-        List<JsonObject> all = new ArrayList<>(packets ? REDPACKETS : COUPONS);
-        all.addAll(Promotions.held(u, packets));
-        return all;
+        return Promotions.held(u, packets);
     }
 
     private static void markUsed(User u, JsonObject held) {
@@ -579,7 +553,7 @@ final class CartOrders {
             if (sum > 0) {
                 r.user.addMoney(-sum, "订单支付 " + sn, now());
             }
-            paySn(sn, sum > 0 ? "balance" : "redpacket");
+            paySn(sn, sum > 0 ? "money" : "redpacket");
             return J.obj("status", true, "message", "支付成功", "data",
                     J.obj("id", ids.get(0), "pay_sn", sn, "is_paid", true, "pay_info", new JsonArray()));
         }
@@ -734,7 +708,7 @@ final class CartOrders {
         return J.obj("order_id", o.order_id, "order_sn", o.order_sn, "order_status", o.status, "order_type", "normal",
                 "order_amount", String.valueOf(amount(o)),
                 "can_pay", "pending".equals(o.status), "can_cancel", "pending".equals(o.status),
-                "can_receive", "shipped".equals(o.status), "can_evaluate", false,
+                "can_receive", "shipped".equals(o.status), "can_evaluate", "finished".equals(o.status),
                 "can_paycancel_rollback", "paycancel".equals(o.status), "can_share_groupbuy", Promotions.canShareGroupbuy(o),
                 "store", J.obj("store_id", o.store_id, "store_name", J.s(s, "store_name")),
                 "order_goods", orderGoods(o));
@@ -763,7 +737,7 @@ final class CartOrders {
         row.add("order_normal", J.obj("recever_name", a == null ? "" : a.contact_name,
                 "recever_phone", a == null ? "" : a.contact_phone,
                 "recever_address", a == null ? "" : a.area_info + " " + a.contact_address,
-                "shipping_type", "express", "shipping_code", "", "shipping_memo", ""));
+                "shipping_type", o.shipping_type, "shipping_code", o.shipping_code, "shipping_memo", ""));
         for (JsonElement e : row.getAsJsonArray("order_goods")) {
             e.getAsJsonObject().add("extends", J.obj("goods_qualifications", ""));
         }

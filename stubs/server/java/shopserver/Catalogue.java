@@ -214,7 +214,7 @@ final class Catalogue {
         }
         JsonObject data = J.obj("goods_id", id, "goods_name", J.s(g, "goods_name"), "goods_jingle", J.s(g, "goods_jingle"),
                 "goods_price", J.s(g, "goods_price"), "retail_price", J.s(g, "retail_price"),
-                "goods_salenum", J.i(g, "goods_salenum"), "goods_status", 1, "goods_verify", 1,
+                "goods_salenum", J.i(g, "goods_salenum"), "goods_status", status(g), "goods_verify", 1,
                 "is_favorite", u != null && u.favorite_goods.contains(id), "show_price", true,
                 "production_date", J.s(g, "production_date"), "expiry_date", J.s(g, "expiry_date"),
                 "goods_medias", medias, "url", J.obj("goods_image", J.s(g, "image")),
@@ -228,10 +228,20 @@ final class Catalogue {
         return J.obj("goods_id", J.i(g, "goods_id"), "sku_id", J.i(k, "sku_id"), "sku", J.s(k, "sku"),
                 "sku_str", J.s(k, "sku_str"), "sku_price", J.s(k, "sku_price"), "sku_stock", J.i(k, "sku_stock"),
                 "sku_limit_num", J.i(k, "sku_limit_num"), "sku_multiple_num", Math.max(1, J.i(k, "sku_multiple_num")),
-                "sku_need_multiple", J.i(k, "sku_need_multiple"), "is_link", 0,
+                "sku_need_multiple", J.i(k, "sku_need_multiple"), "is_link", isLink(g),
                 "sku_prices", k.has("sku_prices") ? k.get("sku_prices") : new JsonArray(),
                 "sku_production_date", J.s(g, "production_date"), "sku_expiry_date", J.s(g, "expiry_date"),
-                "goods", J.obj("goods_status", 1, "goods_verify", 1));
+                "goods", J.obj("goods_status", status(g), "goods_verify", 1));
+    }
+
+    /** The goods' sale state, goods_status: 1 on sale (where the seed gives none), 0 off sale, 10 banned. */
+    static int status(JsonObject g) {
+        return g.has("goods_status") ? J.i(g, "goods_status") : 1;
+    }
+
+    /** is_link of the goods' skus: 1 while the goods is on sale, else 0. */
+    static int isLink(JsonObject g) {
+        return status(g) == 1 ? 1 : 0;
     }
 
     /** GoodsDetailWebBean: data.mobile_body. */
@@ -355,9 +365,12 @@ final class Catalogue {
         return J.obj("status", true, "data", J.obj("url", url, "title", J.s(store().site, "site_name")));
     }
 
-    /** AgreementBean: data.{title,conetent} by code; an unknown code is refused in onSuccess (status false). */
+    /**
+     * AgreementBean: data.{title,conetent} by code, the registration agreement when no code is given;
+     * an unknown code is refused in onSuccess (status false).
+     */
     private static JsonObject document(Req r) {
-        JsonElement d = store().documents.get(r.str("code"));
+        JsonElement d = store().documents.get(r.str("code").isEmpty() ? "registration_protocol" : r.str("code"));
         if (d == null) {
             return J.no("文档不存在");
         }

@@ -69,9 +69,18 @@ final class Person {
                 "is_set_pay_password", u.pay_password == null ? 0 : 1,
                 "is_buyer", u.is_buyer,
                 "is_seller", u.is_seller,
-                "coupons_count", "0",
+                "coupons_count", String.valueOf(unused(u, false)),
                 "account", J.obj("money", J.yuan(J.cents(u.money)), "points", String.valueOf(u.points)),
                 "buyer", J.obj("kefu", site.has("kefu") ? site.get("kefu") : J.obj()));
+    }
+
+    /** How many of the user's coupons, or red packets, are not used yet. */
+    private static int unused(User u, boolean packets) {
+        int n = 0;
+        for (JsonObject c : Promotions.held(u, packets)) {
+            n += c.get("is_used").getAsBoolean() ? 0 : 1;
+        }
+        return n;
     }
 
     /** StatisticsBean: order counts by state. */
@@ -96,7 +105,7 @@ final class Person {
             }
         }
         return J.obj("code", 200, "status", true, "message", "", "data", J.obj(
-                "redpacket_codes_count", 0, "redpacket_details_count", 0,
+                "redpacket_codes_count", 0, "redpacket_details_count", unused(r.user, true),
                 "pending_count", pending, "payed_count", paid, "shipping_count", shipped,
                 "refund_process_count", 0, "return_process_count", 0, "order_amount_sum", J.yuan(sum)));
     }

@@ -60,9 +60,9 @@ final class Promotions {
     private static final List<JsonObject> redpackets = new ArrayList<>();
     private static final List<JsonObject> redpacketCodes = new ArrayList<>();
     private static final List<JsonObject> joins = new ArrayList<>();
-    /** Claimed coupons: {code, coupon_id, user_id, is_used}. */
+    /** The users' coupons, claimed or given (seed): {code, coupon_id, user_id, is_used}. */
     private static final List<JsonObject> myCoupons = new ArrayList<>();
-    /** Claimed red packets: {id, code, redpacket_id, user_id, is_used, get_at}. */
+    /** The users' red packets, claimed or given (seed): {id, code, redpacket_id, user_id, is_used, get_at}. */
     private static final List<JsonObject> myRedpackets = new ArrayList<>();
     /** Sale-control applications: {sale_control_id, user_id}. */
     private static final List<JsonObject> controlApplies = new ArrayList<>();
@@ -123,6 +123,8 @@ final class Promotions {
         fill(seed, "redpackets", redpackets);
         fill(seed, "redpacket_codes", redpacketCodes);
         fill(seed, "joins", joins);
+        fill(seed, "my_coupons", myCoupons);
+        fill(seed, "my_redpackets", myRedpackets);
         for (Map.Entry<String, JsonElement> d : seed.getAsJsonObject("documents").entrySet()) {
             if (!store().documents.has(d.getKey())) {
                 store().documents.add(d.getKey(), d.getValue());
@@ -400,8 +402,9 @@ final class Promotions {
         for (OrderLine l : o.lines) {
             goods.add(J.obj("id", l.id, "goods_id", l.goods_id, "sku_id", l.sku_id, "goods_name", l.goods_name,
                     "goods_price", String.valueOf(l.price), "num", l.num, "sku_str", l.sku_str, "transport_id", o.store_id,
-                    "url", J.obj("goods_image", l.image), "goods", J.obj("goods_status", 1, "goods_verify", 1),
-                    "goods_sku", J.obj("sku_id", l.sku_id, "sku_price", String.valueOf(l.price), "is_link", 0, "coupon_money", "0")));
+                    "url", J.obj("goods_image", l.image), "goods", J.obj("goods_status", Catalogue.status(store().goodsById(l.goods_id)), "goods_verify", 1),
+                    "goods_sku", J.obj("sku_id", l.sku_id, "sku_price", String.valueOf(l.price),
+                            "is_link", Catalogue.isLink(store().goodsById(l.goods_id)), "coupon_money", "0")));
         }
         JsonArray orders = new JsonArray();
         orders.add(J.obj("order_id", o.order_id, "goods_amount", String.valueOf(o.goodsAmount()), "adjustment_amount", "0",
@@ -510,7 +513,7 @@ final class Promotions {
     private static List<JsonObject> couponsOf(int storeId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : coupons) {
-            if (J.i(c, "store_id") == storeId) {
+            if (J.i(c, "store_id") == storeId && !c.has("given")) {
                 out.add(c);
             }
         }
@@ -577,8 +580,9 @@ final class Promotions {
     }
 
     /**
-     * The coupons and red packets the user claimed here, each a copy of its terms with the user's
-     * code and is_used, as the order confirmation and the cashier (CartOrders) offer them.
+     * The coupons and red packets the user holds, each a copy of its terms with the user's code and
+     * is_used (red packets: the holding's id and redpacket_id), as the order confirmation, the cashier
+     * (CartOrders) and the personal centre's counts (Person) read them.
      */
     static List<JsonObject> held(User u, boolean packets) {
         List<JsonObject> out = new ArrayList<>();
@@ -588,6 +592,10 @@ final class Promotions {
                 terms.addProperty("user_id", u.id);
                 terms.addProperty("code", J.s(c, "code"));
                 terms.add("is_used", c.get("is_used"));
+                if (packets) {
+                    terms.addProperty("redpacket_id", J.i(c, "redpacket_id"));
+                    terms.addProperty("id", J.i(c, "id"));
+                }
                 out.add(terms);
             }
         }
@@ -627,8 +635,15 @@ final class Promotions {
         return o;
     }
 
+    /** The red packets on offer; those only given to users (seed "given") are not. */
     private static JsonObject redpacketList(Req r) {
-        return J.page(redpackets, r.num("page", 1), p -> redpacketView(p, r.user));
+        List<JsonObject> offered = new ArrayList<>();
+        for (JsonObject p : redpackets) {
+            if (!p.has("given")) {
+                offered.add(p);
+            }
+        }
+        return J.page(offered, r.num("page", 1), p -> redpacketView(p, r.user));
     }
 
     private static JsonObject redpacketDetail(Req r) {

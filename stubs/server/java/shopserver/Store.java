@@ -89,6 +89,9 @@ final class Store {
         String buyer_message = "";
         long shipping;
         String payment = "";
+        /** The carrier and waybill of a shipped order (seed). */
+        String shipping_type = "";
+        String shipping_code = "";
         String created_at;
         String submit_at = "";
         String payed_at = "";

@@ -7,6 +7,7 @@ import android.text.style.ClickableSpan;
 import android.widget.TextView;
 
 import com.ixdano.jyfz.R;
+import com.ixdano.jyfz.activity.login.AgreementActivity;
 import com.ixdano.jyfz.activity.login.ForgetPWDActivity;
 import com.ixdano.jyfz.activity.login.LoginActivity;
 import com.ixdano.jyfz.activity.login.RegisterActivity;
@@ -55,11 +56,14 @@ public class LoginRegisterTest extends AccountTest {
         assertTrue("declining closes the login screen", login.isFinishing());
     }
 
-    /** A4 then A2: "马上注册" opens registration; the new name and password log in and the token is stored. */
+    /** A4 then A2: 《注册协议》 shows the registration agreement; "马上注册" opens registration; the new name and password log in and the token is stored. */
     @Test
     public void registerWithNameThenLogInStoresTheUsersToken() {
         LoginActivity login = openLogin();
         agree();
+        click(login, R.id.tv_agreement);
+        AgreementActivity agreement = open(login, AgreementActivity.class);
+        await(() -> "用户注册协议".equals(((TextView) agreement.findViewById(R.id.tv_title)).getText().toString()));
         TextView noAccount = login.findViewById(R.id.tv_no_account);
         Spanned text = (Spanned) noAccount.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(noAccount);

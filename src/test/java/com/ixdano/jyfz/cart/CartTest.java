@@ -90,6 +90,9 @@ public class CartTest extends CartFlow {
         assertEquals("20", rowText(cart, "29.00", R.id.shop_num));
         await(() -> serverCart().get("12.50") == 1);
         assertEquals(20, (int) serverCart().get("29.00"));
+        // above its start quantity the number is kept
+        tap(near(cart, "29.00", R.id.shop_jia));
+        await(() -> serverCart().get("29.00") == 21);
     }
 
     @Test

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +51,7 @@ public class OrderConfirmTest extends CartFlow {
         OrderConfirmActivity confirm = checkOut("感冒灵颗粒");
         assertTrue(shows(confirm, "张三"));
         await(() -> "33.00".equals(price(confirm)));
+        assertFalse("goods on sale", shows(confirm, confirm.getString(R.string.goods_down)));
         ((EditText) near(confirm, "康健大药房", R.id.etv_msg)).setText("请尽快发货");
 
         PayStyleActivity pay = submit(confirm);

@@ -137,6 +137,7 @@ public class PayTest extends CartFlow {
         click(pay, R.id.tv_confirm);
         startedClass(pay, PaySuccessActivity.class);
         assertEquals(before.subtract(new BigDecimal("129.00")), balance());
+        assertEquals("paid from the balance", "money", order(orderId(pay)).get("payment").getAsString());
     }
 
     @Test

@@ -79,6 +79,16 @@ public class CouponRedPacketTest extends AppTest {
         assertEquals("1", next.getStringExtra("data"));
     }
 
+    @Test
+    public void myCouponsAndRedPacketsListWhatTheUserWasGiven() {
+        logIn("zhangsan", "123456");
+        MyCouponActivity coupons = start(MyCouponActivity.class, null);
+        await(() -> shows(coupons, "康健大药房满50减10"));
+        RedPacketsActivity packets = start(RedPacketsActivity.class, null);
+        await(() -> shows(packets, "大额红包"));
+        assertTrue(shows(packets, "新人红包"));
+    }
+
     /** The item view (a direct child of a RecyclerView) holding the text. */
     static View findRowWith(View view, String text) {
         if (view instanceof RecyclerView) {

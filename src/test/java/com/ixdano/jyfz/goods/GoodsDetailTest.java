@@ -235,6 +235,8 @@ public class GoodsDetailTest extends AppTest {
         assertEquals(GroupBuyTipsActivity.class.getName(), next.getComponent().getClassName());
         GroupBuyTipsActivity tips = Robolectric.buildActivity(GroupBuyTipsActivity.class, next).setup().get();
         assertTrue(shows(tips, "拼团规则"));
+        // the server's rules text replaces the placeholder picture
+        await(() -> tips.findViewById(R.id.webView).getVisibility() == View.VISIBLE);
     }
 
     @Test

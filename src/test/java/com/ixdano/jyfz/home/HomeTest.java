@@ -9,8 +9,11 @@ import android.widget.PopupWindow;
 import com.ixdano.jyfz.R;
 import com.ixdano.jyfz.activity.MainActivity;
 import com.ixdano.jyfz.activity.home.CollectiveListActivity;
+import com.ixdano.jyfz.activity.home.CouponActivity;
 import com.ixdano.jyfz.activity.home.GoodsDetailActivity;
 import com.ixdano.jyfz.activity.home.GoodsListActivity;
+import com.ixdano.jyfz.activity.home.GroupBuyListActivity;
+import com.ixdano.jyfz.activity.home.RedPacketsDetailActivity;
 import com.ixdano.jyfz.activity.home.SeckillListActivity;
 import com.ixdano.jyfz.activity.home.SpecialActivity;
 import com.ixdano.jyfz.activity.home.WebViewActivity;
@@ -64,6 +67,22 @@ public class HomeTest extends HomeAppTest {
         Intent goods = next(home);
         assertEquals(GoodsDetailActivity.class.getName(), goods.getComponent().getClassName());
         assertEquals("104", goods.getStringExtra("data"));
+
+        // the activity entries of the same block
+        tap(home, "限时秒杀", R.id.cl_item);
+        assertEquals(SeckillListActivity.class.getName(), nextClass(home));
+        tap(home, "拼团", R.id.cl_item);
+        assertEquals(GroupBuyListActivity.class.getName(), nextClass(home));
+        tap(home, "团购", R.id.cl_item);
+        assertEquals(CollectiveListActivity.class.getName(), nextClass(home));
+        tap(home, "领券中心", R.id.cl_item);
+        assertEquals(CouponActivity.class.getName(), nextClass(home));
+        tap(home, "领红包", R.id.cl_item);
+        Intent packet = next(home);
+        assertEquals(RedPacketsDetailActivity.class.getName(), packet.getComponent().getClassName());
+        assertEquals("61", packet.getStringExtra("data"));
+        tap(home, "行业资讯", R.id.cl_item);
+        assertEquals("logged out, an outside page asks for login", LoginActivity.class.getName(), nextClass(home));
 
         click(home, R.id.tv_search);
         assertEquals("com.ixdano.jyfz.activity.home.SearchActivity", nextClass(home));

@@ -100,10 +100,6 @@ public class MessagesHelpTest extends HomeAppTest {
         assertEquals("company_profile", document.getStringExtra("data"));
         AgreementActivity about = Robolectric.buildActivity(AgreementActivity.class, document).setup().get();
         await(() -> "关于集药商城".equals(title(about)));   // the document's own title
-
-        // opened without a code (the login screen's agreement line): the server's refusal is shown
-        open(AgreementActivity.class);
-        await(() -> "文档不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -65,6 +65,7 @@ public class MyOrdersTest extends OrdersTestBase {
         assertTrue(shows(detail, "医用外科口罩 50只"));
         assertTrue(shows(detail, "共2件"));
         assertEquals("68.00", ((android.widget.TextView) detail.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("余额支付", ((android.widget.TextView) detail.findViewById(R.id.tv_net_pay_hint)).getText().toString());
     }
 
     @Test
@@ -127,6 +128,14 @@ public class MyOrdersTest extends OrdersTestBase {
         OrderDetailActivity detail = start(OrderDetailActivity.class, "9500");
         await(() -> shows(detail, "20240610950"));
         assertTrue(shows(detail, "已完成"));
+
+        // a finished order offers evaluation, which the app answers as not built yet
+        MyOrderActivity finished = start(MyOrderActivity.class, "5");
+        await(() -> row(list(finished, "finished"), "20240603955") != null);
+        View evaluate = row(list(finished, "finished"), "20240603955").findViewById(R.id.tv_commit);
+        assertEquals("立即评价", ((android.widget.TextView) evaluate).getText().toString());
+        evaluate.performClick();
+        assertEquals("开发中！", toast());
     }
 
     /**
@@ -144,7 +153,8 @@ public class MyOrdersTest extends OrdersTestBase {
         CheckShippingActivity shipping = follow(detail, CheckShippingActivity.class);
         assertTrue(shows(shipping, "20240601901"));
         assertTrue(shows(shipping, "医用外科口罩 50只"));
-        assertTrue(shows(shipping, "运单编号："));
+        assertTrue(shows(shipping, "运单编号：JD00196901"));
+        assertTrue(shows(shipping, "京东物流"));
     }
 
     @Test

@@ -36,6 +36,9 @@ public class PersonCentreTest extends PersonTest {
         await(() -> "120".equals(text(main, R.id.tv_point)));
         assertTrue(shows(main, "13800000001"));
         assertTrue(text(main, R.id.tv_money).matches("¥\\d+\\.\\d\\d"));
+        // zhangsan holds one coupon and two red packets, none used
+        assertEquals("1", text(main, R.id.tv_coupon));
+        await(() -> "2".equals(text(main, R.id.tv_zizhi)));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_buyer).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.tv_supplier).getVisibility());
         assertFalse("a buyer is not offered certification", shows(main, "我的认证"));
