@@ -266,15 +266,20 @@ final class CartOrders {
                 "failed_transport_ids", new JsonArray(), "address", address));
     }
 
+    /** A line of an order to confirm, with the goods' sale state (this check-out's and Promotions'). */
+    static JsonObject confirmLine(Order o, OrderLine l) {
+        JsonObject g = store().goodsById(l.goods_id);
+        return J.obj("id", l.id, "goods_id", l.goods_id, "sku_id", l.sku_id, "goods_name", l.goods_name,
+                "goods_price", String.valueOf(l.price), "num", l.num, "sku_str", l.sku_str, "transport_id", o.store_id,
+                "url", J.obj("goods_image", l.image), "goods", J.obj("goods_status", Catalogue.status(g), "goods_verify", 1),
+                "goods_sku", J.obj("sku_id", l.sku_id, "sku_price", String.valueOf(l.price), "is_link", Catalogue.isLink(g), "coupon_money", "0"));
+    }
+
     private static JsonObject checkOutOrder(Order o) {
         JsonObject s = store().storeById(o.store_id);
         JsonArray goods = new JsonArray();
         for (OrderLine l : o.lines) {
-            goods.add(J.obj("id", l.id, "goods_id", l.goods_id, "sku_id", l.sku_id, "goods_name", l.goods_name,
-                    "goods_price", String.valueOf(l.price), "num", l.num, "sku_str", l.sku_str, "transport_id", o.store_id,
-                    "url", J.obj("goods_image", l.image), "goods", J.obj("goods_status", Catalogue.status(store().goodsById(l.goods_id)), "goods_verify", 1),
-                    "goods_sku", J.obj("sku_id", l.sku_id, "sku_price", String.valueOf(l.price),
-                            "is_link", Catalogue.isLink(store().goodsById(l.goods_id)), "coupon_money", "0")));
+            goods.add(confirmLine(o, l));
         }
         return J.obj("order_id", o.order_id, "goods_amount", String.valueOf(o.goodsAmount()), "adjustment_amount", "0",
                 "coupon_money", "0", "coupon_num", 0, "isChoose", 0,
@@ -320,11 +325,6 @@ final class CartOrders {
         return J.ok("地址已修改");
     }
 
-    /** What the user holds: the coupons or red packets that Promotions keeps. */
-    private static List<JsonObject> held(User u, boolean packets) {
-        return Promotions.held(u, packets);
-    }
-
     private static void markUsed(User u, JsonObject held) {
         held.addProperty("is_used", true);
         Promotions.use(u, J.s(held, "code"));
@@ -333,7 +333,7 @@ final class CartOrders {
     /** The user's unused coupons of the order's store, offered as "coupon" discounts. */
     private static JsonArray couponsFor(User u, Order o) {
         JsonArray out = new JsonArray();
-        for (JsonObject c : held(u, false)) {
+        for (JsonObject c : Promotions.held(u, false)) {
             if (J.i(c, "user_id") == u.id && J.i(c, "store_id") == o.store_id && !c.get("is_used").getAsBoolean()) {
                 JsonObject coupon = c.deepCopy();
                 coupon.add("details", J.arr(Collections.singletonList(J.s(c, "code")), code -> J.obj("code", code)));
@@ -365,7 +365,7 @@ final class CartOrders {
         long left = o.goodsAmount() + o.shipping;
         for (String code : codes.split(",")) {
             JsonObject c = null;
-            for (JsonObject x : held(u, false)) {
+            for (JsonObject x : Promotions.held(u, false)) {
                 if (J.i(x, "user_id") == u.id && J.i(x, "store_id") == o.store_id && J.s(x, "code").equals(code.trim())
                         && !x.get("is_used").getAsBoolean()) {
                     c = x;
@@ -441,7 +441,7 @@ final class CartOrders {
 
     /** The user's red packet with this code, or null. */
     private static JsonObject redpacket(User u, String code) {
-        for (JsonObject p : held(u, true)) {
+        for (JsonObject p : Promotions.held(u, true)) {
             if (J.i(p, "user_id") == u.id && J.s(p, "code").equals(code)) {
                 return p;
             }
@@ -468,7 +468,7 @@ final class CartOrders {
         long sum = due(orders);
         JsonObject payments = J.obj("alipay", J.obj("payment", "alipay"), "wechat", J.obj("payment", "wechat"));
         JsonArray redpackets = new JsonArray();
-        for (JsonObject p : held(r.user, true)) {
+        for (JsonObject p : Promotions.held(r.user, true)) {
             if (J.i(p, "user_id") == r.user.id) {
                 JsonObject out = p.deepCopy();
                 out.addProperty("can_use", !p.get("is_used").getAsBoolean() && J.i(p, "limit_price") <= sum);

@@ -400,11 +400,7 @@ final class Promotions {
         JsonObject s = store().storeById(o.store_id);
         JsonArray goods = new JsonArray();
         for (OrderLine l : o.lines) {
-            goods.add(J.obj("id", l.id, "goods_id", l.goods_id, "sku_id", l.sku_id, "goods_name", l.goods_name,
-                    "goods_price", String.valueOf(l.price), "num", l.num, "sku_str", l.sku_str, "transport_id", o.store_id,
-                    "url", J.obj("goods_image", l.image), "goods", J.obj("goods_status", Catalogue.status(store().goodsById(l.goods_id)), "goods_verify", 1),
-                    "goods_sku", J.obj("sku_id", l.sku_id, "sku_price", String.valueOf(l.price),
-                            "is_link", Catalogue.isLink(store().goodsById(l.goods_id)), "coupon_money", "0")));
+            goods.add(CartOrders.confirmLine(o, l));
         }
         JsonArray orders = new JsonArray();
         orders.add(J.obj("order_id", o.order_id, "goods_amount", String.valueOf(o.goodsAmount()), "adjustment_amount", "0",
