@@ -466,7 +466,8 @@ final class CartOrders {
     private static JsonObject prePay(Req r) {
         List<Order> orders = myOrders(r, "order_id");
         long sum = due(orders);
-        JsonObject payments = J.obj("alipay", J.obj("payment", "alipay"), "wechat", J.obj("payment", "wechat"));
+        JsonObject payments = J.obj("alipay", J.obj("payment", "alipay"), "wechat", J.obj("payment", "wechat"),
+                "yitongpay", J.obj("payment", "yitongpay"));
         JsonArray redpackets = new JsonArray();
         for (JsonObject p : Promotions.held(r.user, true)) {
             if (J.i(p, "user_id") == r.user.id) {
@@ -488,9 +489,10 @@ final class CartOrders {
                 "user", J.obj("money", J.yuan(J.cents(r.user.money)), "set_pay_password", r.user.pay_password != null)));
     }
 
-    /** Pay sn to the orders it pays, and the red packet it uses. */
+    /** Pay sn to the orders it pays, the red packet it uses, and the payment order/pay was asked for. */
     private static final Map<String, List<Integer>> PAYS = new LinkedHashMap<>();
     private static final Map<String, JsonObject> PAY_REDPACKET = new HashMap<>();
+    private static final Map<String, String> PAY_WAY = new HashMap<>();
 
     private static void markPaid(Order o, String payment) {
         o.status = "paid";
@@ -561,6 +563,7 @@ final class CartOrders {
         if (payment.isEmpty()) {
             throw new Fail(422, "余额不足，请选择支付方式");
         }
+        PAY_WAY.put(sn, payment);
         String url = ShopServer.baseUrl() + "pay?pay_sn=" + sn;
         return J.obj("status", true, "message", "", "data", J.obj("id", ids.get(0), "pay_sn", sn, "is_paid", false,
                 "pay_info", J.obj("url", url, "result", "pay_sn=" + sn)));
@@ -583,9 +586,13 @@ final class CartOrders {
         return ids;
     }
 
-    /** The stand-in's payment gateway: visiting it pays the orders of pay_sn. */
+    /**
+     * The stand-in's payment gateway: visiting it pays the orders of pay_sn with the payment that
+     * order/pay was asked for; a behalf-pay sn (no order/pay) is paid on the shop's own page, yitongpay.
+     */
     private static JsonObject gateway(Req r) {
-        paySn(r.need("pay_sn", "缺少支付单号"), "online");
+        String sn = r.need("pay_sn", "缺少支付单号");
+        paySn(sn, PAY_WAY.getOrDefault(sn, "yitongpay"));
         return J.ok("支付成功");
     }
 

@@ -114,6 +114,23 @@ public class PayTest extends CartFlow {
     }
 
     @Test
+    public void payingWithJiyaoPayAtTheGatewayShowsItInTheOrderDetail() throws IOException {
+        PayStyleActivity pay = payFor("退热贴", "27.90", 1021, 1);
+        tap(near(pay, "集药支付", R.id.cl_item));
+        click(pay, R.id.tv_confirm);
+        Intent gateway = started(pay);
+        assertEquals(Intent.ACTION_VIEW, gateway.getAction());
+        get(gateway.getDataString());
+        await(pay::isFinishing);
+        assertEquals(PaySuccessActivity.class.getName(), nextStarted(pay).getComponent().getClassName());
+
+        Intent open = new Intent().putExtra("data", orderId(pay));
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class, open).setup().get();
+        TextView hint = detail.findViewById(R.id.tv_net_pay_hint);
+        await(() -> "集药支付".equals(hint.getText().toString()));
+    }
+
+    @Test
     public void aRedPacketChosenWhenPayingIsTakenOffTheAmount() {
         // 2 x 68.00 + 8.00 reaches the 100.00 that the 15.00 red packet asks for; the 50.00 one needs 1000.00.
         PayStyleActivity pay = payFor("复合维生素片", "144.00", 1051, 2);

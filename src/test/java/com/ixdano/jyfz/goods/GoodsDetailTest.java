@@ -151,6 +151,7 @@ public class GoodsDetailTest extends AppTest {
         logIn("wangwu", "wangwu88");
         GoodsDetailActivity detail = open("105");
         await(() -> shows(detail, "拼单价"));
+        assertEquals("活动进行中", ((TextView) detail.findViewById(R.id.tvkillhint)).getText().toString());
         assertTrue(shows(detail, "发起拼团"));
         assertTrue(shows(detail, "单独购买"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_num).getVisibility());
