@@ -74,13 +74,17 @@ public class CartTest extends CartFlow {
         // 12.50 (sku 1011) has no minimum; 29.00 (sku 2011) sells from 20.
         zhangsansCartHolds(1011, 1, 2011, 20);
         ShopCartActivity cart = openCart("感冒灵颗粒");
+        // each number is sent on its own, so a tap waits for the one before it, as a user's pace does
         tap(near(cart, "12.50", R.id.shop_jia));
+        await(() -> serverCart().get("12.50") == 2);
         tap(near(cart, "12.50", R.id.shop_jia));
         assertEquals("3", rowText(cart, "12.50", R.id.shop_num));
         await(() -> serverCart().get("12.50") == 3);
 
         tap(near(cart, "12.50", R.id.shop_jian));
+        await(() -> serverCart().get("12.50") == 2);
         tap(near(cart, "12.50", R.id.shop_jian));
+        await(() -> serverCart().get("12.50") == 1);
         tap(near(cart, "12.50", R.id.shop_jian));
         assertEquals("1", rowText(cart, "12.50", R.id.shop_num));
 

@@ -91,7 +91,8 @@ public class StoreTest extends AppTest {
         loadPerson();
         StoreActivity notBuyer = open("1");
         click(notBuyer, R.id.tv_apply_purchase);
-        assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "还未成为采购商"));
+        // the first store screen reloads on the login broadcast and may show its loading dialog after this one
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && shows(d.getWindow().getDecorView(), "还未成为采购商")));
     }
 
     @Test
