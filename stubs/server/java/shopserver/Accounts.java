@@ -2,12 +2,7 @@ package shopserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -47,17 +42,12 @@ final class Accounts {
 
     /** {"accounts":[{"id","created_at","referrer"}]}: the seed users' creation time and referrer. */
     private static void load(String path) {
-        try {
-            String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8);
-            for (JsonElement e : JsonParser.parseString(text).getAsJsonObject().getAsJsonArray("accounts")) {
-                JsonObject a = e.getAsJsonObject();
-                createdAt.put(J.i(a, "id"), J.s(a, "created_at"));
-                if (a.has("referrer")) {
-                    referrers.put(J.i(a, "id"), J.i(a, "referrer"));
-                }
+        for (JsonElement e : J.seed(path).getAsJsonArray("accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            createdAt.put(J.i(a, "id"), J.s(a, "created_at"));
+            if (a.has("referrer")) {
+                referrers.put(J.i(a, "id"), J.i(a, "referrer"));
             }
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + path, e);
         }
     }
 

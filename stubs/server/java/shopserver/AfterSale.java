@@ -3,12 +3,7 @@ package shopserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -117,14 +112,7 @@ final class AfterSale {
     }
 
     private static void load(String path) {
-        String text;
-        try {
-            text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)
-                    .replace("https://img.shop.example/", ShopServer.baseUrl() + "img/");
-        } catch (IOException e) {
-            throw new IllegalStateException("no after-sale seed at " + path, e);
-        }
-        JsonObject seed = JsonParser.parseString(text).getAsJsonObject();
+        JsonObject seed = J.seed(path);
         for (Map.Entry<String, JsonElement> e : seed.getAsJsonObject("reasons").entrySet()) {
             List<JsonObject> list = new ArrayList<>();
             for (JsonElement r : e.getValue().getAsJsonArray()) {

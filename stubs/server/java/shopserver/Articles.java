@@ -2,12 +2,7 @@ package shopserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,12 +31,7 @@ final class Articles {
     }
 
     private static void load(String path) {
-        JsonObject seed;
-        try {
-            seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("no " + path, e);
-        }
+        JsonObject seed = J.seed(path);
         for (JsonElement e : seed.getAsJsonArray("article_classes")) {
             classes.add(e.getAsJsonObject());
         }

@@ -4,10 +4,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -77,6 +82,16 @@ final class J {
     static int i(JsonObject o, String k) {
         JsonElement e = o.get(k);
         return e == null || e.isJsonNull() ? 0 : e.getAsInt();
+    }
+
+    /** A seed file's JSON, its pictures pointed at this stand-in's img/ so nothing is fetched from outside. */
+    static JsonObject seed(String path) {
+        try {
+            return JsonParser.parseString(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)
+                    .replace("https://img.shop.example/", ShopServer.baseUrl() + "img/")).getAsJsonObject();
+        } catch (IOException e) {
+            throw new UncheckedIOException("no seed at " + path, e);
+        }
     }
 
     /** A picture for an img/ path: one solid colour that differs from path to path. */

@@ -3,12 +3,8 @@ package shopserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -111,12 +107,7 @@ final class Promotions {
     }
 
     private static void load(String path) {
-        JsonObject seed;
-        try {
-            seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("no " + path, e);
-        }
+        JsonObject seed = J.seed(path);
         fill(seed, "discounts", discounts);
         fill(seed, "sale_controls", saleControls);
         fill(seed, "coupons", coupons);

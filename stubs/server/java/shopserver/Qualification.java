@@ -3,14 +3,8 @@ package shopserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -81,14 +75,7 @@ final class Qualification {
     }
 
     private static void load(String path) {
-        JsonObject seed;
-        try {
-            String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)
-                    .replace("https://img.shop.example/", ShopServer.baseUrl() + "img/");
-            seed = JsonParser.parseString(text).getAsJsonObject();
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        JsonObject seed = J.seed(path);
         addUsers(seed);
         for (Kind k : new Kind[] {BUYER, SELLER}) {
             JsonObject part = seed.getAsJsonObject(k.name);

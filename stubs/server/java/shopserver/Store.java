@@ -131,10 +131,7 @@ final class Store {
     private int nextId = 1000;
 
     static Store load(String path) throws IOException {
-        // Pictures are served by this stand-in itself (img/...), so nothing is fetched from outside.
-        String text = new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)
-                .replace("https://img.shop.example/", ShopServer.baseUrl() + "img/");
-        JsonObject seed = JsonParser.parseString(text).getAsJsonObject();
+        JsonObject seed = J.seed(path);
         Store s = new Store();
         s.users.addAll(ShopServer.GSON.fromJson(seed.get("users"), new TypeToken<List<User>>() { }.getType()));
         s.addresses.addAll(ShopServer.GSON.fromJson(seed.get("addresses"), new TypeToken<List<Address>>() { }.getType()));

@@ -3,12 +3,7 @@ package shopserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -73,12 +68,7 @@ final class Wallet {
     }
 
     private static void load(String path) {
-        JsonObject seed;
-        try {
-            seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8)).getAsJsonObject();
-        } catch (IOException e) {
-            throw new IllegalStateException("no " + path, e);
-        }
+        JsonObject seed = J.seed(path);
         for (JsonElement e : seed.getAsJsonArray("activity_items")) {
             ACTIVITY_ITEMS.add(e.getAsJsonObject());
         }
