@@ -144,7 +144,8 @@ public class MainActivity extends BaseActivity {
             tabView.click(0);
         }
 
-        // X5 preloading and area-list parsing run on a new thread each time this is called.
+        // X5 preloading, and area-list parsing while the shared list is empty, run on a new thread
+        // each time this is called.
         init_x5();
 
         //获取带上来的参数 - 定向跳转到指定页面
@@ -217,6 +218,9 @@ public class MainActivity extends BaseActivity {
 
                 // 调用x5内核初始化接口.预加载x5内核.
                 QbSdk.initX5Environment(getApplicationContext(), cb);
+                if (!AppConfig.aeraJsonBeans.isEmpty()) {
+                    return;
+                }
 
 
                 // Entries are appended to the shared AppConfig list from this background thread; a
