@@ -64,6 +64,12 @@ public class WelcomeActivity2 extends Activity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * The handler is created on the main thread, so the posted runnables run on it. handleMessage
      * adds nothing.
