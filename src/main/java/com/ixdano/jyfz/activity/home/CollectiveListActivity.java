@@ -107,6 +107,9 @@ public class CollectiveListActivity extends BaseActivity implements BaseRefreshL
             @Override
             public void onFailure(Throwable t) {
                 onDialogEnd();
+                if (page > 1) {
+                    page--;
+                }
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
 
