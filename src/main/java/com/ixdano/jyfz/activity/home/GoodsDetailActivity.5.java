@@ -161,6 +161,7 @@ public class GoodsDetailActivity extends BaseActivity {
                             tvWillStyle.setText("拼团价");
                             tvSeckillNum.setText("");
                             if (type == 0) {
+                                tvMarkPrice.setText(getResources().getString(R.string.rmb) + goodsDetailBean.getData().getSkus().get(m).getSku_price());
                                 if (goodsDetailBean.getData().getSkus().get(m).getSku_str() != null && !TextUtils.isEmpty(goodsDetailBean.getData().getSkus().get(m).getSku_str())) {
                                     tvDesc.setText("规格：" + goodsDetailBean.getData().getSkus().get(m).getSku_str());
                                     tvSpec.setText("已选：" + goodsDetailBean.getData().getSkus().get(m).getSku_str());
