@@ -380,15 +380,19 @@ public class GoodsDetailActivity extends BaseActivity {
     }
 
     /**
-     * Needs goodsDetailBean loaded and at least one entry in goods_medias, because the image comes
-     * from index 0. share_url is empty until something sets it.
+     * Needs goodsDetailBean loaded. The image comes from the first goods_medias entry, or from the
+     * main goods image when there is none. share_url is empty until something sets it.
      */
     private void showShare() {
         OnekeyShare oks = new OnekeyShare();
         oks.disableSSOWhenAuthorize();
         oks.setTitle(goodsDetailBean.getData().getGoods_name());
         oks.setTitleUrl(share_url);
-        oks.setImageUrl(goodsDetailBean.getData().getGoods_medias().get(0).getUrl().getPath());
+        if (goodsDetailBean.getData().getGoods_medias() != null && goodsDetailBean.getData().getGoods_medias().size() > 0) {
+            oks.setImageUrl(goodsDetailBean.getData().getGoods_medias().get(0).getUrl().getPath());
+        } else {
+            oks.setImageUrl(goodsDetailBean.getData().getUrl().getGoods_image());
+        }
         // Only the later setSilent(false) takes effect, since the last call before show wins.
         oks.setSilent(true);
         oks.setUrl(share_url);
@@ -551,6 +555,11 @@ public class GoodsDetailActivity extends BaseActivity {
                 if (goodsDetailBean != null) {
                     // The discount requests start only after the detail loads, so the loading
                     // dialog is closed by their callbacks, or by the failure callbacks below.
+                    goodsDiscountsBean = null;
+                    goodsDiscountsBean1 = null;
+                    goodsDiscountsBeans.clear();
+                    goodsDiscountsBeans1.clear();
+                    couponBeans.clear();
                     goods_discounts();
                     goods_future_discounts();
                     is_buyer_relation = goodsDetailBean.getData().getStore().isIs_buyer_relation();
@@ -670,7 +679,7 @@ public class GoodsDetailActivity extends BaseActivity {
                                 }
                                 // The page is reloaded after every matched row, so the last load
                                 // holds the whole table.
-                                webViewTips.loadData(webViewUtil.getHtmlData("<table style='color:#eb5f20;font-size:12px;margin-bottom: 5px;'><tbody><tr><td>如以下商品信息如与商品(药品)说明书内容不符，以商品(药品)说明书内容为准</td></tr></tbody></table><table><tbody>" + table + "</tbody></table>"), "text/html;charset=UTF-8", "UTF-8");
+                                webViewTips.loadDataWithBaseURL(null, webViewUtil.getHtmlData("<table style='color:#eb5f20;font-size:12px;margin-bottom: 5px;'><tbody><tr><td>如以下商品信息如与商品(药品)说明书内容不符，以商品(药品)说明书内容为准</td></tr></tbody></table><table><tbody>" + table + "</tbody></table>"), "text/html", "UTF-8", null);
                             }
                         }
                     } catch (JSONException e) {
@@ -734,8 +743,8 @@ public class GoodsDetailActivity extends BaseActivity {
 
                 // The discount and future-discount requests run in parallel, and each callback
                 // only merges once the other's result is stored, so the merge and the
-                // discount_data call happen in whichever callback finishes second. If either
-                // request fails, no discounts or coupons are shown.
+                // discount_data call happen in whichever callback finishes second. A failed
+                // request counts as an empty result.
                 if (goodsDiscountsBean != null) {
                     if (goodsDiscountsBean.getData() != null && goodsDiscountsBean.getData().size() > 0) {
                         for (int i = 0; i < goodsDiscountsBean.getData().size(); i++) {
@@ -777,6 +786,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable throwable) {
+                onSuccess("{}");
             }
 
             @Override
@@ -833,6 +843,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable throwable) {
+                onSuccess("{}");
             }
 
             @Override
@@ -952,6 +963,7 @@ public class GoodsDetailActivity extends BaseActivity {
             case R.id.tv_apply:
                 // Opens the store by its id and then finishes this page, so going back skips the
                 // detail page.
+                if (goodsDetailBean == null) break;
                 openActivity(StoreActivity.class, goodsDetailBean.getData().getStore().getStore_id() + "");
                 finish();
                 break;
@@ -1361,7 +1373,7 @@ public class GoodsDetailActivity extends BaseActivity {
                                 spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.buy_btn2)),2, spannableString.length()-1,  Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                                 SpannableString spannableString1= new SpannableString(
-                                        "已抢购"+goodsDiscountsBeans.get(i).getDiscount().getCollective().getSaled_num());
+                                        "已抢购"+goodsDiscountsBeans.get(i).getDiscount().getCollective().getSaled_num()+"件");
                                 spannableString1.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.buy_btn2)), 3, spannableString1.length()-1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                                 tvSeckillStockNums.setText(spannableString);
@@ -1851,6 +1863,7 @@ public class GoodsDetailActivity extends BaseActivity {
                         // branches read. sku_id is parsed again on every comparison.
                         if (goodsDiscountsBeans.get(k).getSkus().get(h) == Integer.parseInt(sku_id) &&
                                 goodsDetailBean.getData().getSkus().get(i).getSku_id() == Integer.parseInt(sku_id)) {
+                            tvMarkPrice.setVisibility(View.VISIBLE);
 
 
                             //判断当前商品是否存在秒杀信息
@@ -2274,12 +2287,12 @@ public class GoodsDetailActivity extends BaseActivity {
                                         , goodsDetailBean.getData().getSkus().get(i).getSku_price()
                                         , goodsDetailBean.getData().getStore().isIs_buyer_relation(), goodsDetailBean.getData().getStore().getIs_show_price(), goodsDetailBean.getData().isShow_price());
                                 //设置规格
-                                if (goodsDetailBean.getData().getSkus().get(0).getSku_str() == null || TextUtils.isEmpty(goodsDetailBean.getData().getSkus().get(0).getSku_str())) {
+                                if (goodsDetailBean.getData().getSkus().get(i).getSku_str() == null || TextUtils.isEmpty(goodsDetailBean.getData().getSkus().get(i).getSku_str())) {
                                     tvDesc.setText("规格：无");
                                     tvSpec.setText("已选：无");
                                 } else {
-                                    tvDesc.setText("规格：" + goodsDetailBean.getData().getSkus().get(0).getSku_str());
-                                    tvSpec.setText("已选：" + goodsDetailBean.getData().getSkus().get(0).getSku_str());
+                                    tvDesc.setText("规格：" + goodsDetailBean.getData().getSkus().get(i).getSku_str());
+                                    tvSpec.setText("已选：" + goodsDetailBean.getData().getSkus().get(i).getSku_str());
                                 }
                                 //起售数量
                                 limit_num = goodsDetailBean.getData().getSkus().get(i).getSku_limit_num();
@@ -2377,7 +2390,7 @@ public class GoodsDetailActivity extends BaseActivity {
                     // desp is parsed again on every pass, so it must be a numeric SKU id; a null
                     // or non-numeric value throws NumberFormatException as soon as any discount
                     // lists a SKU.
-                    if (goodsDiscountsBeans1.get(i).getSkus().get(j) == Integer.parseInt(desp)) {//如果被选中
+                    if (goodsDiscountsBeans1.get(i).getSkus().get(j) == Integer.parseInt(desp) && goodsDetailBean.getData().getSkus().get(k).getSku_id() == Integer.parseInt(desp)) {//如果被选中
                         if (goodsDiscountsBeans1.get(i).getDiscount().getVariant_type().equals("seckill")) {//如果是秒杀
 
                             clSeckill.setVisibility(View.GONE);
@@ -2473,7 +2486,7 @@ public class GoodsDetailActivity extends BaseActivity {
 
                             // Starting value for the lowest-price search; it stays as is when the
                             // tier list is null or empty.
-                            String price = goodsDiscountsBean1.getData().get(i).getDiscount().getCollective().getPrice();//价格
+                            String price = goodsDiscountsBeans1.get(i).getDiscount().getCollective().getPrice();//价格
 
                             if (goodsDiscountsBeans1.get(i).getDiscount().getCollective().getPrices() != null && goodsDiscountsBeans1.get(i).getDiscount().getCollective().getPrices().size() > 0) {
                                 for (int j1 = 0; j1 < goodsDiscountsBeans1.get(i).getDiscount().getCollective().getPrices().size(); j1++) {//对集采拼团价比较，最低输出
