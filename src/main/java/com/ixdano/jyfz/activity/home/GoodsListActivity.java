@@ -195,7 +195,8 @@ public class GoodsListActivity extends BaseActivity implements BaseRefreshListen
 
             @Override
             public void onError(String msg) {
-                // On errors the current content and page number are left as they are.
+                // On errors the current content is left as it is; onFailure steps a failed later
+                // page back.
                 onDialogEnd();
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
@@ -204,6 +205,9 @@ public class GoodsListActivity extends BaseActivity implements BaseRefreshListen
             @Override
             public void onFailure(Throwable throwable) {
                 onDialogEnd();
+                if (page > 1) {
+                    page--;
+                }
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
             }
@@ -228,7 +232,9 @@ public class GoodsListActivity extends BaseActivity implements BaseRefreshListen
             case R.id.layout_type_1://默认排序开始
                 if (dataBeans != null && dataBeans.size() > 0) {
                     dataBeans.clear();
+                    goodsListAdapter.notifyDataSetChanged();
                 }
+                page = 1;
 
                 tpye_1 = 0;
                 tpye_2 = 0;
@@ -244,7 +250,9 @@ public class GoodsListActivity extends BaseActivity implements BaseRefreshListen
             case R.id.layout_type_2://销量开始
                 if (dataBeans != null && dataBeans.size() > 0) {
                     dataBeans.clear();
+                    goodsListAdapter.notifyDataSetChanged();
                 }
+                page = 1;
 
                 // Repeated clicks on the same column go 0→1 (asc), 1→2 (desc), 2→1 (asc), giving
                 // asc, desc, asc, desc and so on. Coming back from another column restarts at asc
@@ -273,7 +281,9 @@ public class GoodsListActivity extends BaseActivity implements BaseRefreshListen
             case R.id.layout_type_3://人气排序开始
                 if (dataBeans != null && dataBeans.size() > 0) {
                     dataBeans.clear();
+                    goodsListAdapter.notifyDataSetChanged();
                 }
+                page = 1;
 
                 // Same three-state cycle as for sales, kept in tpye_2.
                 if (tpye_2 == 0) {
@@ -298,7 +308,9 @@ public class GoodsListActivity extends BaseActivity implements BaseRefreshListen
             case R.id.layout_type_4://时间排序开始
                 if (dataBeans != null && dataBeans.size() > 0) {
                     dataBeans.clear();
+                    goodsListAdapter.notifyDataSetChanged();
                 }
+                page = 1;
 
                 // Same three-state cycle, kept in tpye_3.
                 if (tpye_3 == 0) {
@@ -323,7 +335,9 @@ public class GoodsListActivity extends BaseActivity implements BaseRefreshListen
             case R.id.layout_type_5://价格排序开始
                 if (dataBeans != null && dataBeans.size() > 0) {
                     dataBeans.clear();
+                    goodsListAdapter.notifyDataSetChanged();
                 }
+                page = 1;
 
                 // Same three-state cycle, kept in tpye_4.
                 if (tpye_4 == 0) {
@@ -378,7 +392,9 @@ public class GoodsListActivity extends BaseActivity implements BaseRefreshListen
         public void onFilter(String store_id, String gc_id, String attributes, String need_stock) {
             if (dataBeans != null && dataBeans.size() > 0) {
                 dataBeans.clear();
+                goodsListAdapter.notifyDataSetChanged();
             }
+            page = 1;
             GoodsListActivity.this.store_id = store_id;
             GoodsListActivity.this.gc_id = gc_id;
             GoodsListActivity.this.attributes = attributes;
