@@ -130,16 +130,15 @@ public class GoodsShareActivity extends BaseActivity {
         // getImage uses orderModel, so it depends on this assignment having run.
         orderModel = new OrderModel(activity);
         onDialogStart();
-        // The "data" extra is the group-buy key sent to both share requests. showDialog also uses
-        // it as the share title.
+        // The "data" extra is the group-buy key sent to both share requests.
         orderModel.groupbuy_share(getIntent().getStringExtra("data"), new IHttpCallBack() {
             @Override
             public void onSuccess(String success) {
                 onDialogEnd();
                 GroupbuyShareBean groupbuyShareBean =new  Gson().fromJson(success, GroupbuyShareBean.class);
-                // Only a null bean is checked. The nested getters below are expected to be
+                // A null bean or null data is skipped. The nested getters below are expected to be
                 // non-null.
-                if (groupbuyShareBean!=null){
+                if (groupbuyShareBean!=null && groupbuyShareBean.getData()!=null){
                     goods_id = groupbuyShareBean.getData().getOrder_goods().getGoods_id()+"";
                     sku_id = groupbuyShareBean.getData().getOrder_goods().getSku_id()+"";
                     share_url = groupbuyShareBean.getData().getShare_url();
@@ -210,8 +209,8 @@ public class GoodsShareActivity extends BaseActivity {
                                 OnekeyShare oks = new OnekeyShare();
                                 //关闭sso授权
                                 oks.disableSSOWhenAuthorize();
-                                // The title is the raw "data" extra, not the goods name.
-                                oks.setTitle(getIntent().getStringExtra("data"));
+                                // The title is the goods name.
+                                oks.setTitle(goods_name);
                                 oks.setSilent(true);
                                 oks.setSilent(false);
                                 // The image is sent as bitmap data, so no URL is needed.
@@ -276,7 +275,7 @@ public class GoodsShareActivity extends BaseActivity {
                 }
             }
 
-            // Errors and failures are ignored, so nothing appears to the user.
+            // Every error also reaches onFailure, which shows a toast to the user.
             @Override
             public void onError(String success) {
 
@@ -284,7 +283,7 @@ public class GoodsShareActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                showToast(activity, "获取分享图片失败");
             }
         });
     }
