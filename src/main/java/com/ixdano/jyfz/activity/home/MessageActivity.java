@@ -112,6 +112,8 @@ public class MessageActivity extends BaseActivity implements BaseRefreshListener
             @Override
             public void onFailure(Throwable e) {
                 onDialogEnd();
+                if (page > 1)
+                    page--;
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
             }
@@ -148,20 +150,23 @@ public class MessageActivity extends BaseActivity implements BaseRefreshListener
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        // The item captured at click time is updated when the response arrives.
+        final MessageBean.DataBean item = messageAdapter.getItem(position);
         DialogUtil.getInstance().ShowDeleteDialog(activity, "标为已读", "您要把该公告标为已读？",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // The position captured at click time is reused when the response arrives.
-                        homeModel.message_read(messageAdapter.getItem(position).getId() + "", new IHttpCallBack() {
+                        homeModel.message_read(item.getId() + "", new IHttpCallBack() {
                             @Override
                             public void onSuccess(String s) {
                                 MsgBean msgBean = new Gson().fromJson(s, MsgBean.class);
                                 if (msgBean != null) {
                                     showToast(activity, msgBean.getMessage());
                                     // The row is marked read locally, without reloading the page.
-                                    messageAdapter.getItem(position).setIs_read(1);
-                                    messageAdapter.notifyItemChanged(position);
+                                    item.setIs_read(1);
+                                    int index = dataBeans.indexOf(item);
+                                    if (index >= 0)
+                                        messageAdapter.notifyItemChanged(index);
                                 }
 
                             }
