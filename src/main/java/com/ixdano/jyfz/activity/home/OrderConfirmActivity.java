@@ -127,6 +127,7 @@ public class OrderConfirmActivity extends BaseActivity implements BaseQuickAdapt
     @Override
     public void init() {
         loadAgain();
+        recyclerView.addItemDecoration(new FullLLRVDecoration(activity, getResources().getDimensionPixelSize(R.dimen.spacing_small), R.color.Bg_gray));
         loadData();
 
     }
@@ -139,7 +140,6 @@ public class OrderConfirmActivity extends BaseActivity implements BaseQuickAdapt
     public void loadData() {
         orderModel = new OrderModel(activity);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        recyclerView.addItemDecoration(new FullLLRVDecoration(activity, getResources().getDimensionPixelSize(R.dimen.spacing_small), R.color.Bg_gray));
         recyclerView.setNestedScrollingEnabled(false);
         if (getIntent().getExtras() != null) {
             submitBean = (SubmitBean) getIntent().getExtras().getSerializable("bean");
@@ -267,6 +267,21 @@ public class OrderConfirmActivity extends BaseActivity implements BaseQuickAdapt
     }
 
     /**
+     * Returns the last executed discount id the server gave for the order, or null if none.
+     */
+    private String execute_discount_id(String order_id) {
+        String id = null;
+        for (int i = 0; i < discountBean.getData().size(); i++) {
+            if (order_id.equals(discountBean.getData().get(i).getOrder_id() + "") && discountBean.getData().get(i).getExecute_discounts() != null) {
+                for (int j = 0; j < discountBean.getData().get(i).getExecute_discounts().size(); j++) {
+                    id = discountBean.getData().get(i).getExecute_discounts().get(j).getDiscount_id() + "";
+                }
+            }
+        }
+        return id;
+    }
+
+    /**
      * Builds fresh, all-unchosen qualification choices for one order. Every goods item gets the
      * first two goods_zizhi_types entries, so that array needs at least two.
      */
@@ -370,7 +385,7 @@ public class OrderConfirmActivity extends BaseActivity implements BaseQuickAdapt
 
             @Override
             public void onError(String errorMsg) {
-
+                showToast(activity, errorMsg);
             }
 
             @Override
@@ -516,7 +531,7 @@ public class OrderConfirmActivity extends BaseActivity implements BaseQuickAdapt
 
             @Override
             public void onError(String errorMsg) {
-
+                showToast(activity, errorMsg);
             }
 
             @Override
@@ -598,12 +613,9 @@ public class OrderConfirmActivity extends BaseActivity implements BaseQuickAdapt
                                             coupon_id = coupon_id + orderCouponBeans.get(i).getCouponBeans().get(j).getDiscount_id() + ",";
                                             coupon_code = coupon_code + orderCouponBeans.get(i).getCouponBeans().get(j).getCode() + ",";
                                         }
-                                        if (discount_ids != null && discount_ids.size() > 0) {
-                                            for (Map.Entry<String, String> discounts : discount_ids.entrySet()) {
-                                                if (discounts.getKey().equals(orderCouponBeans.get(i).getOrder_id() + "")) {
-                                                    coupon_id = discounts.getValue() + "," + coupon_id;
-                                                }
-                                            }
+                                        String execute_id = execute_discount_id(orderCouponBeans.get(i).getOrder_id() + "");
+                                        if (execute_id != null) {
+                                            coupon_id = execute_id + "," + coupon_id;
                                         }
                                         if (coupon_id != null && coupon_id.length() > 0) {
                                             coupon_id = coupon_id.substring(0, coupon_id.length() - 1);
@@ -615,6 +627,14 @@ public class OrderConfirmActivity extends BaseActivity implements BaseQuickAdapt
                                         // codes match the last dismissal.
                                         discount_ids.put(orderCouponBeans.get(i).getOrder_id() + "", coupon_id);
                                         discount_codes.put(orderCouponBeans.get(i).getOrder_id() + "", coupon_code);
+                                    } else {
+                                        String execute_id = execute_discount_id(orderCouponBeans.get(i).getOrder_id() + "");
+                                        if (execute_id != null) {
+                                            discount_ids.put(orderCouponBeans.get(i).getOrder_id() + "", execute_id);
+                                        } else {
+                                            discount_ids.remove(orderCouponBeans.get(i).getOrder_id() + "");
+                                        }
+                                        discount_codes.remove(orderCouponBeans.get(i).getOrder_id() + "");
                                     }
                                 }
                                 // a is 1 only when this row's order has at least one selected
