@@ -143,12 +143,12 @@ public class RedPacketsDetailActivity extends BaseActivity {
                     if (redPacketsDetailBean.getData().getUsestart_at()!=null) {
                         tvUseAt.setText(MyTime.totime(MyTime.getStringToDate(redPacketsDetailBean.getData().getUsestart_at()) + "") + " ~ " + MyTime.totime(MyTime.getStringToDate(redPacketsDetailBean.getData().getUseend_at() )+ ""));
                     }else {
-                        tvUseAt.setText("不限制领取时间");
+                        tvUseAt.setText("不限制使用时间");
                     }
 
                     // Expiry is checked first, so a packet past useend_at shows as expired and
                     // disabled whatever its claim or use counts.
-                    if (Long.parseLong(MyTime.getTimeData())>MyTime.getStringToDate(redPacketsDetailBean.getData().getUseend_at())){
+                    if (redPacketsDetailBean.getData().getUseend_at()!=null&&Long.parseLong(MyTime.getTimeData())>MyTime.getStringToDate(redPacketsDetailBean.getData().getUseend_at())){
                         tvBtn.setBackground(ContextCompat.getDrawable(activity, R.drawable.shape_5rd_gray_bg));
                         tvBtn.setTextColor(ContextCompat.getColor(activity, R.color.white));
                         tvBtn.setText("已过期");
