@@ -130,6 +130,9 @@ public class RedPacketsListActivity extends BaseActivity implements BaseRefreshL
             @Override
             public void onFailure(Throwable throwable) {
                 onDialogEnd();
+                if (page > 1) {
+                    page--;
+                }
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
             }
@@ -222,6 +225,7 @@ public class RedPacketsListActivity extends BaseActivity implements BaseRefreshL
                 if (redPacketsDetailBean != null && redPacketsDetailBean.getData() != null) {
                     showToast(activity, "领取成功！");
                     isFirst = false;
+                    page = 1;
                     if (dataBeans != null && dataBeans.size() > 0) {
                         dataBeans.clear();
                     }
