@@ -130,6 +130,7 @@ public class SeckillListActivity extends BaseActivity implements BaseRefreshList
             @Override
             public void onFailure(Throwable throwable) {
                 onDialogEnd();
+                if (page > 1) page--;
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
             }
@@ -188,6 +189,7 @@ public class SeckillListActivity extends BaseActivity implements BaseRefreshList
 
                             interval = seckillTabAdapter.getItem(position);
                         }
+                        page = 1;
                         getData();
                     }
                 });
