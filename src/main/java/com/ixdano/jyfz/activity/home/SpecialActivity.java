@@ -74,14 +74,17 @@ public class SpecialActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
-                // Only the loading dialog closes; the list and empty view keep their current
-                // state.
+                // The loading dialog closes and the empty view is shown.
                 onDialogEnd();
+                recyclerView.setVisibility(View.GONE);
+                tvNoContent.setVisibility(View.VISIBLE);
             }
 
             @Override
             public void onFailure(Throwable e) {
                 onDialogEnd();
+                recyclerView.setVisibility(View.GONE);
+                tvNoContent.setVisibility(View.VISIBLE);
             }
         });
 
