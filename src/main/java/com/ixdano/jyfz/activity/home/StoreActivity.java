@@ -119,8 +119,7 @@ public class StoreActivity extends BaseActivity {
 
     /**
      * Chooses the tab layout: type 0 (with the store home tab) when the home call returns at least
-     * one item, otherwise type 1. If the call fails or errors, init_tab never runs and the pager
-     * gets no adapter.
+     * one item, otherwise type 1. If the call fails or errors, type 1 is used.
      */
     private void load_index() {
         new HomeModel(activity).home(store_id, "", new IHttpCallBack() {
@@ -139,6 +138,7 @@ public class StoreActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable t) {
+                init_tab(1);
             }
 
             @Override
@@ -475,7 +475,8 @@ public class StoreActivity extends BaseActivity {
                 OpenActivity(CreateQRCodeActivity.class, "店铺二维码", share_url);
                 break;
             case R.id.iv_share:
-                if (share_url != null && !TextUtils.isEmpty(share_url)) {
+                if (share_url != null && !TextUtils.isEmpty(share_url)
+                        && storeInfoBean != null && storeInfoBean.getData() != null) {
                     showShare();
                 }
                 break;
