@@ -141,7 +141,7 @@ public class LoginActivity extends BaseActivity {
         });
         // The dialog is shown each time the screen opens. Cancelling it closes this screen.
         agreement_dialog();
-        String i = AppConfig.siteInfoBean.getData().getRegister_need_referrer();
+        String i = AppConfig.siteInfoBean != null ? AppConfig.siteInfoBean.getData().getRegister_need_referrer() : null;
         register_need_referrer = i;
         // "1" makes the referrer hint say required, and any other non-null value marks it
         // optional. Null keeps the hint from the layout.
@@ -387,8 +387,8 @@ public class LoginActivity extends BaseActivity {
                     if (tokenBean.getData() != null) {
                         new ShareUtil(activity).SetContent("user_id", tokenBean.getData().getToken_type() + " " + tokenBean.getData().getAccess_token());
                         LoginUtil.LoginOK(activity, tokenBean.getData().getAccess_token());
-                        // Only the person broadcast is sent here, while login() also sends the
-                        // login broadcast.
+                        // The login and person broadcasts are sent here, as in login().
+                        BroadcastUtil.sendLogin(activity);
                         BroadcastUtil.sendPerson(activity);
                         finish();
                     }
