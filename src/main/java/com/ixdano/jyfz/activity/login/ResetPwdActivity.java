@@ -94,6 +94,7 @@ public class ResetPwdActivity extends BaseActivity {
                 @Override
                 public void onError(String error) {
                     onDialogEnd();
+                    showToast(activity, error);
                 }
 
                 @Override
@@ -119,6 +120,7 @@ public class ResetPwdActivity extends BaseActivity {
                 @Override
                 public void onError(String error) {
                     onDialogEnd();
+                    showToast(activity, error);
                 }
 
                 @Override
