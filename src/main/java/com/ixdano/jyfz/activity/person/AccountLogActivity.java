@@ -110,6 +110,7 @@ public class AccountLogActivity extends BaseActivity implements BaseRefreshListe
 
             @Override
             public void onFailure(Throwable e) {
+                if (page > 1) page--;
                 onDialogEnd();
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
