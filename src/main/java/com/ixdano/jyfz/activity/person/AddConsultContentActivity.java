@@ -221,6 +221,7 @@ public class AddConsultContentActivity extends BaseActivity implements BaseQuick
                 if (picBeans.size() < 5) {
                     if (picBeans.get(picBeans.size() - 1).getAdd() == 0) {
                         picBeans.add(new PicBean("", "", 1));
+                        myAdapter.notifyItemInserted(picBeans.size() - 1);
                     }
                 }
                 myAdapter.notifyItemChanged(position);
