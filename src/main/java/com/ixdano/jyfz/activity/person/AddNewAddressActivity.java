@@ -79,7 +79,7 @@ public class AddNewAddressActivity extends BaseActivity {
         } else {
             setTop_Title(getString(R.string.edit_new_address));
         }
-        dataBean = (AddressManagerBean.DataBean) bundle.getSerializable("bean");
+        dataBean = bundle != null ? (AddressManagerBean.DataBean) bundle.getSerializable("bean") : null;
         if (dataBean != null) {
             etvName.setText(dataBean.getContact_name());
             etvMobile.setText(dataBean.getContact_phone());
@@ -151,12 +151,11 @@ public class AddNewAddressActivity extends BaseActivity {
                 // passes through unchanged.
                 data = data.replaceAll("\"credentials_extends\":\\[\\]", "\"credentials_extends\":{}");
                 buyerInfoBean = new Gson().fromJson(data, BuyerInfoBean.class);
-                // This response arrives after loadData has filled in an edited address, so it
-                // replaces the area text. It also replaces districtId, but only when site info is
-                // loaded.
-                tvProvince.setText(buyerInfoBean.getData().getArea_info());
+                // For a new address this response fills in the buyer's area text. It also sets
+                // districtId, but only when site info is loaded. An edited address keeps its area.
+                if (dataBean == null) tvProvince.setText(buyerInfoBean.getData().getArea_info());
                 if (AppConfig.siteInfoBean != null) {
-                    districtId = "" + buyerInfoBean.getData().getArea_id();
+                    if (dataBean == null) districtId = "" + buyerInfoBean.getData().getArea_id();
                     // Level "1" takes the parent from area_id_2 and "2" from area_id_3. "3", any
                     // other value, or no level leaves parent_id as it was.
                     if (AppConfig.siteInfoBean.getData().getAddress_limit_level() != null && !TextUtils.isEmpty(AppConfig.siteInfoBean.getData().getAddress_limit_level())) {
