@@ -293,7 +293,9 @@ public class ApplyAfterSaleActivity extends BaseActivity implements BaseQuickAda
             public void onSuccess(String result) {
                 ReasonListBean reasonListBean = new Gson().fromJson(result, ReasonListBean.class);
                 if (reasonListBean != null) {
-                    // Reasons are appended, and this request is made only once from loadData.
+                    // Reasons replace any earlier ones, because this request is made again while
+                    // the list is still empty.
+                    list.clear();
                     for (int i = 0; i < reasonListBean.getData().size(); i++) {
                         list.add(new ProvinceBean(reasonListBean.getData().get(i).getId(), reasonListBean.getData().get(i).getReason(), "", ""));
                     }
@@ -354,11 +356,15 @@ public class ApplyAfterSaleActivity extends BaseActivity implements BaseQuickAda
                 picker.show();
                 break;
             case R.id.cl_btn2:
+                if (list.isEmpty()) {
+                    refund_reason_list();
+                    return;
+                }
                 OptionsPickerView picker1 = new OptionsPickerBuilder(activity, new OnOptionsSelectListener() {
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View view) {
-                        // list is filled asynchronously by refund_reason_list(). If the picker is
-                        // opened before the response arrives, it has no entries.
+                        // list is filled asynchronously by refund_reason_list(). The picker is
+                        // opened only once it has entries.
                         reason_id = list.get(options1).getId() + "";
                         tvReason.setText(list.get(options1).getName());
                     }
@@ -503,6 +509,7 @@ public class ApplyAfterSaleActivity extends BaseActivity implements BaseQuickAda
                 if (picBeans.size() < 5) {
                     if (picBeans.get(picBeans.size() - 1).getAdd() == 0) {
                         picBeans.add(new PicBean("", "", 1));
+                        myAdapter.notifyItemInserted(picBeans.size() - 1);
                     }
                 }
                 myAdapter.notifyItemChanged(position);
