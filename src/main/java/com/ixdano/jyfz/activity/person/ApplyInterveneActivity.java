@@ -142,6 +142,7 @@ public class ApplyInterveneActivity extends BaseActivity implements BaseQuickAda
                     @Override
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         // options1 indexes list, the same list given to setPicker.
+                        if (options1 < 0 || options1 >= list.size()) return;
                         reason_id = "" + list.get(options1).getId();
                         tvReason.setText(list.get(options1).getName());
                     }
@@ -231,6 +232,7 @@ public class ApplyInterveneActivity extends BaseActivity implements BaseQuickAda
                 if (picBeans.size() < 5) {
                     if (picBeans.get(picBeans.size() - 1).getAdd() == 0) {
                         picBeans.add(new PicBean("", "", 1));
+                        myAdapter.notifyItemInserted(picBeans.size() - 1);
                     }
                 }
                 myAdapter.notifyItemChanged(position);
