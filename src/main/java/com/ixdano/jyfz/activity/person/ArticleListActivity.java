@@ -99,6 +99,9 @@ public class ArticleListActivity extends BaseActivity implements BaseRefreshList
             @Override
             public void onFailure(Throwable e) {
                 onDialogEnd();
+                if (page > 1) {
+                    page--;
+                }
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
             }
