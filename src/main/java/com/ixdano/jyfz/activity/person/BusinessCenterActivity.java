@@ -108,9 +108,11 @@ public class BusinessCenterActivity extends BaseActivity implements BaseRefreshL
         refresh.setCanLoadMore(true);
         personModel = new PersonModel(activity);
         if (isFirst) onDialogStart();
-        // The type and page are read when the request starts, so the callback applies to whatever
-        // list state exists when it returns.
-        personModel.childrents(type, page + "", new IHttpCallBack() {
+        // The type and page are captured when the request starts, and a response for an older type
+        // or page is dropped.
+        final String reqType = type;
+        final int reqPage = page;
+        personModel.childrents(reqType, reqPage + "", new IHttpCallBack() {
             @Override
             public void onSuccess(String content) {
                 onDialogEnd();
@@ -118,6 +120,7 @@ public class BusinessCenterActivity extends BaseActivity implements BaseRefreshL
                 // and load more.
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
+                if (!reqType.equals(type) || reqPage != page) return;
                 BusinessCenterBean businessCenterBean = new Gson().fromJson(content,BusinessCenterBean.class);
                 if (businessCenterBean!=null){
                     if (businessCenterBean.getData()!=null && businessCenterBean.getData().size()>0){
@@ -149,6 +152,7 @@ public class BusinessCenterActivity extends BaseActivity implements BaseRefreshL
             @Override
             public void onError(String error) {
                 onDialogEnd();
+                if (reqPage > 1 && reqPage == page && reqType.equals(type)) page--;
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
             }
@@ -156,6 +160,7 @@ public class BusinessCenterActivity extends BaseActivity implements BaseRefreshL
             @Override
             public void onFailure(Throwable ex) {
                 onDialogEnd();
+                if (reqPage > 1 && reqPage == page && reqType.equals(type)) page--;
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
             }
