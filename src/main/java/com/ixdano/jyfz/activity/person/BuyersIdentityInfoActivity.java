@@ -227,6 +227,17 @@ public class BuyersIdentityInfoActivity extends BaseActivity implements BaseQuic
                                 return false;
                             }
                         });
+                    } else {
+                        Iterator<CredentialsBean> oldIterator = credentialsBeanList.iterator();
+                        while (oldIterator.hasNext()) {
+                            String oldType = oldIterator.next().getCredentials_type();
+                            for (int w = 0; w < credentialsBeans.size(); w++) {
+                                if (credentialsBeans.get(w).getCredentials_type().equals(oldType)) {
+                                    oldIterator.remove();
+                                    break;
+                                }
+                            }
+                        }
                     }
                     // Appends each remaining previously submitted credential whose type is still
                     // in the catalogue. Its is_required comes from the old data, not from roles. A
@@ -264,7 +275,7 @@ public class BuyersIdentityInfoActivity extends BaseActivity implements BaseQuic
                                                 if (credentialsBeanList.get(i).getFields().get(z).getKey().equals(next)) {
                                                     CredentialsBean.FieldsBean fieldsBean = new CredentialsBean.FieldsBean();
                                                     fieldsBean.setName(credentialsBeanList.get(i).getFields().get(z).getName());
-                                                    fieldsBean.setRule(data.getString("rule"));
+                                                    fieldsBean.setRule(data.optString("rule"));
                                                     fieldsBean.setKey(credentialsBeanList.get(i).getFields().get(z).getKey());
                                                     fieldsBean.setValue(credentialsBeanList.get(i).getFields().get(z).getValue());
                                                     fieldsBeans.add(fieldsBean);
@@ -336,6 +347,7 @@ public class BuyersIdentityInfoActivity extends BaseActivity implements BaseQuic
                 // Flags every catalogue type already shown with 0, so only types still flagged 1
                 // are offered in the picker.
                 for (int i = 0; i < dataBeans.size(); i++) {
+                    dataBeans.get(i).setGet(1);
                     for (int j = 0; j < credentialsBeans1.size(); j++) {
                         if (dataBeans.get(i).getType().equals(credentialsBeans1.get(j).getCredentials_type())) {
                             dataBeans.get(i).setGet(0);
@@ -378,7 +390,7 @@ public class BuyersIdentityInfoActivity extends BaseActivity implements BaseQuic
                                             JSONObject data = jsonObject.getJSONObject(next);
                                             CredentialsBean.FieldsBean fieldsBean = new CredentialsBean.FieldsBean();
                                             fieldsBean.setName(data.getString("name"));
-                                            fieldsBean.setRule(data.getString("rule"));
+                                            fieldsBean.setRule(data.optString("rule"));
                                             fieldsBean.setValue("");
                                             fieldsBean.setKey(next);
                                             fieldsBeans.add(fieldsBean);
@@ -417,6 +429,9 @@ public class BuyersIdentityInfoActivity extends BaseActivity implements BaseQuic
      */
     @OnClick({R.id.tv_submit})
     public void onViewClicked() {
+        if (credentialsBeans == null || dataBeans == null) {
+            return;
+        }
         InfoJsonBean infoJsonBean = new InfoJsonBean();
         // TreeMap keyed by credentials_type, so the payload lists types in sorted order. If two
         // rows share a type, the later row replaces the earlier one.
@@ -442,8 +457,8 @@ public class BuyersIdentityInfoActivity extends BaseActivity implements BaseQuic
                     if (credentialsBeans.get(i).getFields() != null && credentialsBeans.get(i).getFields().size() > 0) {
                         for (int z = 0; z < credentialsBeans.get(i).getFields().size(); z++) {
                             // A field counts as required when its rule text contains "required"
-                            // anywhere. getRule() must be non-null.
-                            if (credentialsBeans.get(i).getFields().get(z).getRule().contains("required")) {
+                            // anywhere.
+                            if (credentialsBeans.get(i).getFields().get(z).getRule() != null && credentialsBeans.get(i).getFields().get(z).getRule().contains("required")) {
                                 if (credentialsBeans.get(i).getFields().get(z).getValue() == null || TextUtils.isEmpty(credentialsBeans.get(i).getFields().get(z).getValue())) {
                                     showToast(activity, getString(R.string.please_fill_document_info));
                                     return;
@@ -628,28 +643,32 @@ public class BuyersIdentityInfoActivity extends BaseActivity implements BaseQuic
     }
 
     private void pic_upload(String img_path) {
+        final int uploadPosition = position;
         personModel.buyer_join_upload(img_path, new IHttpCallBack() {
             @Override
             public void onSuccess(String result) {
                 ImgPathBean imgPathBean = new Gson().fromJson(result, ImgPathBean.class);
                 if (imgPathBean != null) {
-                    // position is read when the upload response arrives. The url keeps the local
+                    // The row is the one selected when the upload started. The url keeps the local
                     // path for display, and credentials_image gets the server path that
-                    // onViewClicked sends. Errors and failures leave the row unchanged.
-                    identityInfoAdapter.getItem(position).getUrl().setCredentials_image(img_path);
-                    identityInfoAdapter.getItem(position).setCredentials_image(imgPathBean.getData().getPath());
-                    identityInfoAdapter.notifyItemChanged(position);
+                    // onViewClicked sends. Errors and failures clear the displayed path, so the
+                    // row must be uploaded again.
+                    identityInfoAdapter.getItem(uploadPosition).getUrl().setCredentials_image(img_path);
+                    identityInfoAdapter.getItem(uploadPosition).setCredentials_image(imgPathBean.getData().getPath());
+                    identityInfoAdapter.notifyItemChanged(uploadPosition);
                 }
             }
 
             @Override
             public void onError(String code) {
-
+                identityInfoAdapter.getItem(uploadPosition).getUrl().setCredentials_image("");
+                identityInfoAdapter.notifyItemChanged(uploadPosition);
             }
 
             @Override
             public void onFailure(Throwable e) {
-
+                identityInfoAdapter.getItem(uploadPosition).getUrl().setCredentials_image("");
+                identityInfoAdapter.notifyItemChanged(uploadPosition);
             }
         });
     }
