@@ -108,6 +108,9 @@ public class BuyersReviewRecordActivity extends BaseActivity implements BaseRefr
             @Override
             public void onFailure(Throwable e) {
                 onDialogEnd();
+                if (page > 1) {
+                    --page;
+                }
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
             }
