@@ -208,11 +208,13 @@ public class ChangeAccountActivity extends BaseActivity implements BaseQuickAdap
             @Override
             public void onError(String error) {
                 onDialogEnd();
+                new ShareUtil(activity).SetContent("user_id", token);
             }
 
             @Override
             public void onFailure(Throwable e) {
                 onDialogEnd();
+                new ShareUtil(activity).SetContent("user_id", token);
                 // Only an HTTP error whose body is JSON with code 401 prompts a new login. A body
                 // that is not JSON or lacks code lands in the catch blocks; other failures just
                 // close the dialog.
