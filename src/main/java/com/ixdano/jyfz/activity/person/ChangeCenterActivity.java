@@ -132,6 +132,9 @@ public class ChangeCenterActivity extends BaseActivity implements BaseRefreshLis
                 onDialogEnd();
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
