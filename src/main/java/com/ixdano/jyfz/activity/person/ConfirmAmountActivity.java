@@ -285,6 +285,7 @@ public class ConfirmAmountActivity extends BaseActivity implements BaseQuickAdap
                 if (picBeans.size() < 5) {
                     if (picBeans.get(picBeans.size() - 1).getAdd() == 0) {
                         picBeans.add(new PicBean("", "", 1));
+                        myAdapter.notifyItemInserted(picBeans.size() - 1);
                     }
                 }
                 myAdapter.notifyItemChanged(position);
