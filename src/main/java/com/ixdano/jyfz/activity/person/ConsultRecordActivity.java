@@ -63,10 +63,11 @@ public class ConsultRecordActivity extends BaseActivity {
                 // this refund.
                 RefundDetailActivity.refundDetailBean = new Gson().fromJson(response, RefundDetailBean.class);
                 if (RefundDetailActivity.refundDetailBean != null) {
-                    // The button is only ever made visible here, never hidden. Once shown, a later
-                    // reload leaves it shown.
+                    // The button is shown or hidden on every load to match the add-consult flag.
                     if (RefundDetailActivity.refundDetailBean.getData().isCan_add_consult()) {
                         tvBtn.setVisibility(View.VISIBLE);
+                    } else {
+                        tvBtn.setVisibility(View.GONE);
                     }
                     recyclerView.setAdapter(new MyAdapter(RefundDetailActivity.refundDetailBean.getData().getRefund_logs()));
                 }
@@ -126,7 +127,10 @@ public class ConsultRecordActivity extends BaseActivity {
 
             RecyclerView recyclerView = helper.getView(R.id.recyclerView);
             recyclerView.setLayoutManager(new GridLayoutManager(activity, 3));
-            recyclerView.addItemDecoration(new FullVerGLRVDecoration(activity, getResources().getDimensionPixelSize(R.dimen.activity_vertical_margin), R.color.white));
+            if (recyclerView.getTag(R.id.recyclerView) == null) {
+                recyclerView.addItemDecoration(new FullVerGLRVDecoration(activity, getResources().getDimensionPixelSize(R.dimen.activity_vertical_margin), R.color.white));
+                recyclerView.setTag(R.id.recyclerView, Boolean.TRUE);
+            }
             // Disabling nested scrolling lets the outer list handle scrolling over the image grid.
             recyclerView.setNestedScrollingEnabled(false);
             MyImageAdapter myImageAdapter = new MyImageAdapter(item.getUrl().getConsult_images());
