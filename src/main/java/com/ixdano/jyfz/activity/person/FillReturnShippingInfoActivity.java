@@ -135,7 +135,7 @@ public class FillReturnShippingInfoActivity extends BaseActivity implements Base
 
             @Override
             public void onFailure(Throwable e) {
-
+                showToast(activity, "物流公司列表加载失败");
             }
         });
     }
@@ -169,6 +169,7 @@ public class FillReturnShippingInfoActivity extends BaseActivity implements Base
                     public void onOptionsSelect(int options1, int options2, int options3, View v) {
                         // options1 indexes expressListBean data and list alike. This relies on the
                         // shared order set in refund_express_list().
+                        if (options1 >= list.size()) return;
                         express_id = expressListBean.getData().get(options1).getId() + "";
                         tvReason.setText(list.get(options1).getName());
                     }
@@ -364,6 +365,7 @@ public class FillReturnShippingInfoActivity extends BaseActivity implements Base
                 // restored. Example: 5 images, delete one, then 4 images + tile.
                 if (picBeans.size() < 5 && picBeans.get(picBeans.size() - 1).getAdd() == 0) {
                     picBeans.add(new PicBean("", "", 1));
+                    myAdapter.notifyItemInserted(picBeans.size() - 1);
                 }
                 myAdapter.notifyItemChanged(position);
                 break;
