@@ -119,6 +119,9 @@ public class GoodsFavoriteActivity extends BaseActivity implements BaseRefreshLi
                 onDialogEnd();
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -178,7 +181,7 @@ public class GoodsFavoriteActivity extends BaseActivity implements BaseRefreshLi
 
                     @Override
                     public void onFailure(Throwable e) {
-
+                        refresh();
                     }
                 });
                 // The row is removed as soon as the request is sent, not when its reply arrives.
