@@ -216,6 +216,17 @@ public class IdentityInfoActivity extends BaseActivity implements BaseQuickAdapt
                                     return false;
                                 }
                             });
+                        } else {
+                            Iterator<CredentialsBean> iterator = credentialsBeans.iterator();
+                            while (iterator.hasNext()) {
+                                String type = iterator.next().getCredentials_type();
+                                for (int i = 0; i < credentialsBeans1.size(); i++) {
+                                    if (credentialsBeans1.get(i).getCredentials_type().equals(type)) {
+                                        iterator.remove();
+                                        break;
+                                    }
+                                }
+                            }
                         }
 
                         // Appends saved credentials that are not required. Any whose type is no
@@ -256,7 +267,7 @@ public class IdentityInfoActivity extends BaseActivity implements BaseQuickAdapt
                                                     if (credentialsBeans.get(i).getFields().get(a).getKey().equals(next)) {
                                                         CredentialsBean.FieldsBean fieldsBean = new CredentialsBean.FieldsBean();
                                                         fieldsBean.setName(credentialsBeans.get(i).getFields().get(a).getName());
-                                                        fieldsBean.setRule(jsonObject1.getString("rule"));
+                                                        fieldsBean.setRule(jsonObject1.optString("rule"));
                                                         fieldsBean.setKey(credentialsBeans.get(i).getFields().get(a).getKey());
                                                         fieldsBean.setValue(credentialsBeans.get(i).getFields().get(a).getValue());
                                                         fieldsBeanList.add(fieldsBean);
@@ -326,9 +337,9 @@ public class IdentityInfoActivity extends BaseActivity implements BaseQuickAdapt
                 List<ProvinceBean> options1Items = new ArrayList<>();
                 List<CredentialsBean> credentialsBeans = IdentityInfoActivity.this.credentialsBeans;
                 // Marks every catalogue type already on screen with get = 0. Only types whose get
-                // equals 1 are offered. This handler only lowers the flag and never sets it back
-                // to 1.
+                // equals 1 are offered. Each click first sets the flag back to 1 for every type.
                 for (int j = 0; j < dataBeans.size(); j++) {
+                    dataBeans.get(j).setGet(1);
                     for (int z = 0; z < credentialsBeans.size(); z++) {
                         if (dataBeans.get(j).getType().equals(credentialsBeans.get(z).getCredentials_type())) {
                             dataBeans.get(j).setGet(0);
@@ -406,6 +417,9 @@ public class IdentityInfoActivity extends BaseActivity implements BaseQuickAdapt
      */
     @OnClick(R.id.tv_submit)
     public void onViewClicked() {
+        if (credentialsBeans == null) {
+            return;
+        }
         InfoJsonBean infoJsonBean = new InfoJsonBean();
         Map<String, InfoJsonBean.JsonBean> jsonBeanMap = new TreeMap<>();
         for (int i = 0; i < credentialsBeans.size(); i++) {
@@ -423,7 +437,7 @@ public class IdentityInfoActivity extends BaseActivity implements BaseQuickAdapt
                         for (int z = 0; z < credentialsBeans.get(i).getFields().size(); z++) {
                             // Only the exact rule "required|string" is enforced here. Other rules
                             // are not checked.
-                            if (credentialsBeans.get(i).getFields().get(z).getRule().equals("required|string") && (credentialsBeans.get(i).getFields().get(z).getValue() == null || TextUtils.isEmpty(credentialsBeans.get(i).getFields().get(z).getValue()))) {
+                            if ("required|string".equals(credentialsBeans.get(i).getFields().get(z).getRule()) && (credentialsBeans.get(i).getFields().get(z).getValue() == null || TextUtils.isEmpty(credentialsBeans.get(i).getFields().get(z).getValue()))) {
                                 showToast(activity, getString(R.string.please_fill_document_info));
                                 return;
                             }
@@ -606,27 +620,39 @@ public class IdentityInfoActivity extends BaseActivity implements BaseQuickAdapt
     }
 
     private void pic_upload(String img_path) {
+        final CredentialsBean item = identityInfoAdapter.getItem(position);
         personModel.buyer_join_upload(img_path, new IHttpCallBack() {
             @Override
             public void onSuccess(String result) {
                 ImgPathBean imgPathBean = new Gson().fromJson(result, ImgPathBean.class);
                 if (imgPathBean != null) {
-                    identityInfoAdapter.getItem(position).getUrl().setCredentials_image(img_path);
+                    item.getUrl().setCredentials_image(img_path);
                     // Two paths are kept. url.credentials_image is the local file, used for
                     // display and for the image-present check at submit. credentials_image is the
                     // server path returned by the upload, and that one is what gets submitted.
-                    identityInfoAdapter.getItem(position).setCredentials_image(imgPathBean.getData().getPath());
-                    identityInfoAdapter.notifyItemChanged(position);
+                    item.setCredentials_image(imgPathBean.getData().getPath());
+                    notifyItem(item);
                 }
             }
 
             @Override
             public void onError(String result) {
+                item.getUrl().setCredentials_image("");
+                notifyItem(item);
             }
 
             @Override
             public void onFailure(Throwable e) {
+                item.getUrl().setCredentials_image("");
+                notifyItem(item);
             }
         });
+    }
+
+    private void notifyItem(CredentialsBean item) {
+        int index = credentialsBeans.indexOf(item);
+        if (index >= 0) {
+            identityInfoAdapter.notifyItemChanged(index);
+        }
     }
 }
