@@ -84,6 +84,8 @@ public class PaymentMethodActivity extends BaseActivity {
     private boolean isQuery = false;
     private String behalf_code = "";
     private boolean isRun = true;
+    private boolean isClosed = false;
+    private Thread runThread;
 
     @Override
     public int setLayout() {
@@ -152,7 +154,6 @@ public class PaymentMethodActivity extends BaseActivity {
         // two seconds. It must exist before init_payment runs, because the query callbacks start
         // and cancel it.
         timeCount = new TimeCount(2000, 1000);
-        timeCount.start();
 
     }
 
@@ -279,7 +280,7 @@ public class PaymentMethodActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
+            if (msg.what == 1 && isRun) {
                 query();
             }
         }
@@ -287,11 +288,14 @@ public class PaymentMethodActivity extends BaseActivity {
 
     /**
      * Posts message 1 to timeHandler every 3000 ms, and timeHandler runs query() on the main
-     * thread. The loop ends only when query() sees is_paid and sets isRun to false. Each call
-     * starts another thread.
+     * thread. The loop ends when isRun is set to false, after is_paid or when the screen is
+     * destroyed. A call while the loop thread is still alive starts nothing.
      */
     private void startRun() {
-        new Thread(new Runnable() {
+        if (runThread != null && runThread.isAlive()) {
+            return;
+        }
+        runThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 while (isRun) {
@@ -305,7 +309,8 @@ public class PaymentMethodActivity extends BaseActivity {
                     }
                 }
             }
-        }).start();
+        });
+        runThread.start();
     }
 
     /**
@@ -523,6 +528,15 @@ public class PaymentMethodActivity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        isClosed = true;
+        isRun = false;
+        timeCount.cancel();
+        timeHandler.removeMessages(1);
+        super.onDestroy();
+    }
+
     /**
      * Branches on scan_at and recharge_order_pay. When paid, the dialog gets the confirm content
      * and polling stops. Otherwise the timer restarts and polling goes on. When scan_at > 0, the
@@ -532,6 +546,9 @@ public class PaymentMethodActivity extends BaseActivity {
         orderModel.help_query(behalf_code, new IHttpCallBack() {
             @Override
             public void onSuccess(String data) {
+                if (isClosed) {
+                    return;
+                }
                 HelpPayQueryBean helpPayQueryBean = new Gson().fromJson(data, HelpPayQueryBean.class);
                 if (helpPayQueryBean != null) {
                     if (helpPayQueryBean.getData().getScan_at() > 0) {
@@ -604,6 +621,8 @@ public class PaymentMethodActivity extends BaseActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    timeCount.start();
                 }
             }
         });
@@ -624,7 +643,9 @@ public class PaymentMethodActivity extends BaseActivity {
 
         @Override
         public void onFinish() {
-            help_query();//启动后台对代付码状态轮训
+            if (!isClosed) {
+                help_query();//启动后台对代付码状态轮训
+            }
         }
     }
 
