@@ -240,14 +240,22 @@ public class RechargeActivity extends BaseActivity {
 
             @Override
             public void onError(String s) {
-
+                hidePromotionSection();
             }
 
             @Override
             public void onFailure(Throwable e) {
-
+                hidePromotionSection();
             }
         });
+    }
+
+    private void hidePromotionSection() {
+        tvActivity1.setVisibility(View.GONE);
+        tvActivity2.setVisibility(View.GONE);
+        tvTime.setVisibility(View.GONE);
+        tvContent.setVisibility(View.GONE);
+        tvTips.setVisibility(View.GONE);
     }
 
     @Override
