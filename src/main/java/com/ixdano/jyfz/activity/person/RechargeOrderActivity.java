@@ -111,6 +111,7 @@ public class RechargeOrderActivity extends BaseActivity implements BaseRefreshLi
             @Override
             public void onFailure(Throwable t) {
                 onDialogEnd();
+                if (page > 1) page--;
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
             }
