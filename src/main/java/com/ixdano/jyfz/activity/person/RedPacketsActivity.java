@@ -113,6 +113,9 @@ public class RedPacketsActivity extends BaseActivity implements BaseRefreshListe
 
             @Override
             public void onFailure(Throwable t) {
+                if (page > 1) {
+                    page--;
+                }
                 onDialogEnd();
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
