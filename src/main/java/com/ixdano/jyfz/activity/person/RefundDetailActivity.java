@@ -47,9 +47,11 @@ public class RefundDetailActivity extends BaseActivity {
 
     /**
      * Public and static, so it holds the last loaded detail beyond this instance. It is replaced
-     * on every successful load and is not cleared in onDestroy.
+     * on every successful load and on each click here, and is not cleared in onDestroy.
      */
     public static RefundDetailBean refundDetailBean;
+    private RefundDetailBean currentDetail;
+    private CharSequence defaultBtn2Text;
     @BindView(R.id.tv_status)
     TextView tvStatus;        //状态
     @BindView(R.id.tv_refund_money)
@@ -124,6 +126,7 @@ public class RefundDetailActivity extends BaseActivity {
         // The default tag 0 makes the bottom button close the screen. onViewClicked casts the tag
         // to int, so every tag set on tvBtn2 must be an Integer.
         tvBtn2.setTag(0);
+        defaultBtn2Text = tvBtn2.getText();
         loadData();
         loadAgain();
     }
@@ -140,6 +143,7 @@ public class RefundDetailActivity extends BaseActivity {
                 onDialogEnd();
                 refundDetailBean = new Gson().fromJson(s, RefundDetailBean.class);
                 if (refundDetailBean != null) {
+                    currentDetail = refundDetailBean;
                     // The amount is divided by 100 and kept to 2 decimals, so an amount of 1999
                     // shows as 19.99.
                     tvRefundMoney.setText(getString(R.string.rmb) + MathUtil.div3(refundDetailBean.getData().getAmount(), "100", 2));
@@ -208,7 +212,11 @@ public class RefundDetailActivity extends BaseActivity {
                     //操作按钮
                     if (refundDetailBean.getData().getStatus() == 10 || refundDetailBean.getData().getStatus() == 15 || refundDetailBean.getData().getStatus() == 20 || refundDetailBean.getData().getStatus() == 25) {
                         tvBtn1.setVisibility(View.VISIBLE);
+                    } else {
+                        tvBtn1.setVisibility(View.GONE);
                     }
+                    tvBtn2.setText(defaultBtn2Text);
+                    tvBtn2.setTag(0);
                     // The tag checks below cover different statuses, so at most one of them sets
                     // the bottom button's label and tag.
                     if (refundDetailBean.getData().getStatus() == 10 || refundDetailBean.getData().getStatus() == 15) {
@@ -218,6 +226,8 @@ public class RefundDetailActivity extends BaseActivity {
 
                     if (refundDetailBean.getData().isBuyer_can_intervention()) { //是否可以申请客服介入
                         tvBtn.setVisibility(View.VISIBLE);
+                    } else {
+                        tvBtn.setVisibility(View.GONE);
                     }
 
                     if (refundDetailBean.getData().getStatus() == 25) { //金额待买家确认
@@ -359,6 +369,8 @@ public class RefundDetailActivity extends BaseActivity {
 
     @OnClick({R.id.cl_btn1, R.id.cl_btn2, R.id.tv_btn, R.id.tv_btn1, R.id.tv_btn2})
     public void onViewClicked(View view) {
+        if (currentDetail != null)
+            refundDetailBean = currentDetail;
         switch (view.getId()) {
             case R.id.cl_btn1:
                 //售后记录
@@ -379,7 +391,7 @@ public class RefundDetailActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // On success the server message is shown and the detail reloaded. On error
                         // or failure nothing happens and the screen is not refreshed.
-                        personModel.order_refund_close("" + refundDetailBean.getData().getId(), new IHttpCallBack() {
+                        personModel.order_refund_close("" + currentDetail.getData().getId(), new IHttpCallBack() {
                             @Override
                             public void onSuccess(String s) {
                                 try {
