@@ -108,6 +108,9 @@ public class RefundListActivity extends BaseActivity implements BaseRefreshListe
             @Override
             public void onFailure(Throwable e) {
                 onDialogEnd();
+                if (page > 1) {
+                    page = page - 1;
+                }
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
             }
