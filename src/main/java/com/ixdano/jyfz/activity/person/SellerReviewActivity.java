@@ -233,9 +233,9 @@ public class SellerReviewActivity extends BaseActivity implements BaseQuickAdapt
                         }
                     }
 
-                    // Collection.removeIf exists only from API 24. Here it drops saved credentials
-                    // whose type is already among the required entries, so the loop below appends
-                    // only the remaining, optional ones.
+                    // Collection.removeIf exists only from API 24, so older devices use an iterator.
+                    // Both drop saved credentials whose type is already among the required entries,
+                    // so the loop below appends only the remaining, optional ones.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         credentialsBeans_.removeIf(model -> {
                             for (int i = 0; i < credentialsBeans_2.size(); i++) {
@@ -245,6 +245,17 @@ public class SellerReviewActivity extends BaseActivity implements BaseQuickAdapt
                             }
                             return false;
                         });
+                    } else {
+                        Iterator<CredentialsBean> savedIterator = credentialsBeans_.iterator();
+                        while (savedIterator.hasNext()) {
+                            String savedType = savedIterator.next().getCredentials_type();
+                            for (int i = 0; i < credentialsBeans_2.size(); i++) {
+                                if (credentialsBeans_2.get(i).getCredentials_type().equals(savedType)) {
+                                    savedIterator.remove();
+                                    break;
+                                }
+                            }
+                        }
                     }
 
                     // Re-adds optional credentials from the earlier submission, but only those
@@ -292,7 +303,7 @@ public class SellerReviewActivity extends BaseActivity implements BaseQuickAdapt
                                                 if (credentialsBeans_.get(i).getFields().get(k).getKey().equals(key)) {
                                                     CredentialsBean.FieldsBean fieldsBean = new CredentialsBean.FieldsBean();
                                                     fieldsBean.setName(credentialsBeans_.get(i).getFields().get(k).getName());
-                                                    fieldsBean.setRule(jsonObject1.getString("rule"));
+                                                    fieldsBean.setRule(jsonObject1.optString("rule"));
                                                     fieldsBean.setKey(credentialsBeans_.get(i).getFields().get(k).getKey());
                                                     fieldsBean.setValue(credentialsBeans_.get(i).getFields().get(k).getValue());
 
@@ -363,20 +374,20 @@ public class SellerReviewActivity extends BaseActivity implements BaseQuickAdapt
                 List<ProvinceBean> pickerList = new ArrayList<>();
 
                 List<CredentialsBean> credentialsBeans_4 = SellerReviewActivity.this.credentialsBeans;
+                List<String> listedTypes = new ArrayList<>();
 
-                // Clears the get flag of catalogue types already in the list. The picker offers
-                // only entries whose flag is still 1; this method only clears the flag and never
-                // sets it back.
+                // Collects catalogue types already in the list. The picker offers only entries
+                // whose get flag is 1 and whose type is not listed yet.
                 for (int i = 0; i < dataBeans.size(); i++) {
                     for (int j = 0; j < credentialsBeans_4.size(); j++) {
                         if (dataBeans.get(i).getType().equals(credentialsBeans_4.get(j).getCredentials_type())) {
-                            dataBeans.get(i).setGet(0);
+                            listedTypes.add(dataBeans.get(i).getType());
                         }
                     }
                 }
 
                 for (int i = 0; i < dataBeans.size(); i++) {
-                    if (dataBeans.get(i).getGet() == 1) {
+                    if (dataBeans.get(i).getGet() == 1 && !listedTypes.contains(dataBeans.get(i).getType())) {
                         pickerList.add(new ProvinceBean(i, dataBeans.get(i).getName(), dataBeans.get(i).getType(), ""));
                     }
                 }
@@ -408,15 +419,14 @@ public class SellerReviewActivity extends BaseActivity implements BaseQuickAdapt
                                     try {
                                         JSONObject jsonObject = new JSONObject(json);
                                         Iterator<String> sIterator = jsonObject.keys();
-                                        String key_ = jsonObject.keys().next();
                                         while (sIterator.hasNext()) {
                                             String key = sIterator.next();
                                             JSONObject jsonObject1 = jsonObject.getJSONObject(key);
                                             CredentialsBean.FieldsBean fieldsBean = new CredentialsBean.FieldsBean();
                                             fieldsBean.setName(jsonObject1.getString("name"));
-                                            fieldsBean.setRule(jsonObject1.getString("rule"));
+                                            fieldsBean.setRule(jsonObject1.optString("rule"));
                                             fieldsBean.setValue("");
-                                            fieldsBean.setKey(key_);
+                                            fieldsBean.setKey(key);
 
                                             fieldsBeans.add(fieldsBean);
                                         }
@@ -463,6 +473,9 @@ public class SellerReviewActivity extends BaseActivity implements BaseQuickAdapt
     public void onViewClicked() {
         InfoJsonBean infoJsonBean = new InfoJsonBean();
         Map<String, InfoJsonBean.JsonBean> map = new TreeMap<>();
+        if (credentialsBeans == null || dataBeans == null) {
+            return;
+        }
 
         // Only entries whose type is in the catalogue are validated, and the first failing check
         // aborts with a toast. The order is image, then number if need_number, then fields whose
@@ -489,7 +502,7 @@ public class SellerReviewActivity extends BaseActivity implements BaseQuickAdapt
 
                     if (credentialsBeans.get(i).getFields() != null && credentialsBeans.get(i).getFields().size() > 0) {
                         for (int k = 0; k < credentialsBeans.get(i).getFields().size(); k++) {
-                            if (credentialsBeans.get(i).getFields().get(k).getRule().contains("required")) {
+                            if (credentialsBeans.get(i).getFields().get(k).getRule() != null && credentialsBeans.get(i).getFields().get(k).getRule().contains("required")) {
                                 if (credentialsBeans.get(i).getFields().get(k).getValue() == null || TextUtils.isEmpty(credentialsBeans.get(i).getFields().get(k).getValue())) {
                                     showToast(activity, getString(R.string.please_fill_document_info));
                                     return;
@@ -707,6 +720,7 @@ public class SellerReviewActivity extends BaseActivity implements BaseQuickAdapt
     }
 
     private void pic_upload(String img_path) {
+        final int row = position;
         personModel.buyer_join_upload(img_path, new IHttpCallBack() {
             @Override
             public void onSuccess(String result) {
@@ -714,21 +728,29 @@ public class SellerReviewActivity extends BaseActivity implements BaseQuickAdapt
                 if (imgPathBean != null) {
                     // After upload, UrlBean keeps the local path for display, and
                     // credentials_image keeps the server path that onViewClicked submits. The row
-                    // written is the one in the position field when the response arrives.
-                    identityInfoAdapter.getItem(position).getUrl().setCredentials_image(img_path);
-                    identityInfoAdapter.getItem(position).setCredentials_image(imgPathBean.getData().getPath());
-                    identityInfoAdapter.notifyItemChanged(position);
+                    // written is the one in the position field when the upload starts.
+                    identityInfoAdapter.getItem(row).getUrl().setCredentials_image(img_path);
+                    identityInfoAdapter.getItem(row).setCredentials_image(imgPathBean.getData().getPath());
+                    identityInfoAdapter.notifyItemChanged(row);
                 }
             }
 
-            // Upload errors are silent. The row keeps whatever the result handler already set.
+            // On upload errors the row's displayed image is cleared so a new picture is required,
+            // and a message is shown.
             @Override
             public void onError(String error) {
             }
 
             @Override
             public void onFailure(Throwable ex) {
+                onUploadFailed(row);
             }
         });
+    }
+
+    private void onUploadFailed(int row) {
+        identityInfoAdapter.getItem(row).getUrl().setCredentials_image("");
+        identityInfoAdapter.notifyItemChanged(row);
+        showToast(activity, getString(R.string.please_upload_document_pic));
     }
 }
