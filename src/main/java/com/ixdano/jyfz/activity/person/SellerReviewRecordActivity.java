@@ -135,6 +135,7 @@ public class SellerReviewRecordActivity extends BaseActivity implements BaseRefr
             @Override
             public void onFailure(Throwable error) {
                 onDialogEnd();
+                if (page > 1) page--;
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
             }
