@@ -213,6 +213,9 @@ public class SettingActivity extends BaseActivity {
                 case R.id.cl_change_pay_pwd:
                     // Changing the pay password needs a verified phone. Otherwise a dialog offers
                     // to bind one first.
+                    if (AppConfig.personBean == null || AppConfig.personBean.getData() == null) {
+                        break;
+                    }
                     if (AppConfig.personBean.getData().getPhone_verified() == 0) {
                         DialogUtil.getInstance().ShowDeleteDialog(activity, "绑定手机号？", "还未绑定手机！先绑定手机？", new DialogInterface.OnClickListener() {
                             @Override
@@ -233,6 +236,9 @@ public class SettingActivity extends BaseActivity {
                 case R.id.cl_remove_binding:
                     // Here there is no dialog: with no verified phone, the user goes straight to
                     // binding.
+                    if (AppConfig.personBean == null || AppConfig.personBean.getData() == null) {
+                        break;
+                    }
                     if (AppConfig.personBean.getData().getPhone_verified() == 0) {
                         openActivity(BindingPhoneActivity.class, "0");
                     } else {
