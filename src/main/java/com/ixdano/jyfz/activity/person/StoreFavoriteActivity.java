@@ -119,6 +119,9 @@ public class StoreFavoriteActivity extends BaseActivity implements BaseRefreshLi
                 onDialogEnd();
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
+                if (page > 1) {
+                    page = page - 1;
+                }
             }
         });
     }
@@ -170,7 +173,7 @@ public class StoreFavoriteActivity extends BaseActivity implements BaseRefreshLi
 
                     @Override
                     public void onError(String msg) {
-
+                        showToast(activity, msg);
                     }
 
                     @Override
