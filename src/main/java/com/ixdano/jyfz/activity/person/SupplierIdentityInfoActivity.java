@@ -226,6 +226,17 @@ public class SupplierIdentityInfoActivity extends BaseActivity implements BaseQu
                                     return false;
                                 }
                             });
+                        } else {
+                            Iterator<CredentialsBean> iterator = beans.iterator();
+                            while (iterator.hasNext()) {
+                                String savedType = iterator.next().getCredentials_type();
+                                for (int i = 0; i < list.size(); i++) {
+                                    if (list.get(i).getCredentials_type().equals(savedType)) {
+                                        iterator.remove();
+                                        break;
+                                    }
+                                }
+                            }
                         }
                         // Each remaining saved credential becomes a row after the required ones.
                         // It keeps its saved is_required value, and its need flags come from the
@@ -255,8 +266,7 @@ public class SupplierIdentityInfoActivity extends BaseActivity implements BaseQu
                                                 // field. Only saved fields whose key exists in the
                                                 // catalog are kept, and each takes its rule from the
                                                 // catalog. If a catalog entry has no "rule",
-                                                // getString throws, and the rest of that pass is
-                                                // skipped.
+                                                // the field gets an empty rule.
                                                 JSONObject jsonObject = new JSONObject(json);
                                                 Iterator<String> keys = jsonObject.keys();
                                                 while (keys.hasNext()) {
@@ -265,7 +275,7 @@ public class SupplierIdentityInfoActivity extends BaseActivity implements BaseQu
                                                     if (beans.get(i).getFields().get(m).getKey().equals(key)) {
                                                         CredentialsBean.FieldsBean fieldsBean = new CredentialsBean.FieldsBean();
                                                         fieldsBean.setName(beans.get(i).getFields().get(m).getName());
-                                                        fieldsBean.setRule(value.getString("rule"));
+                                                        fieldsBean.setRule(value.optString("rule"));
                                                         fieldsBean.setKey(beans.get(i).getFields().get(m).getKey());
                                                         fieldsBean.setValue(beans.get(i).getFields().get(m).getValue());
                                                         fieldsBeans.add(fieldsBean);
@@ -340,8 +350,7 @@ public class SupplierIdentityInfoActivity extends BaseActivity implements BaseQu
                     for (int j = 0; j < beans.size(); j++) {
                         if (dataBeans.get(i).getType().equals(beans.get(j).getCredentials_type())) {
                             // This marks every catalog type that already has a row as unavailable.
-                            // The flag is never set back to 1 in this class, so a type stays
-                            // hidden from the picker even after its row is removed.
+                            // Removing a row sets the flag of its type back to 1.
                             dataBeans.get(i).setGet(0);
                         }
                     }
@@ -414,6 +423,9 @@ public class SupplierIdentityInfoActivity extends BaseActivity implements BaseQu
 
     @OnClick(R.id.tv_submit)
     public void onViewClicked() {
+        if (credentialsBeans == null) {
+            return;
+        }
         InfoJsonBean infoJsonBean = new InfoJsonBean();
         // The payload is keyed by type in a TreeMap. Keys are sent sorted, and if two rows share a
         // type, the later row wins.
@@ -438,7 +450,7 @@ public class SupplierIdentityInfoActivity extends BaseActivity implements BaseQu
                         for (int k = 0; k < credentialsBeans.get(i).getFields().size(); k++) {
                             // Only a rule that equals exactly "required|string" makes a field
                             // mandatory.
-                            if (credentialsBeans.get(i).getFields().get(k).getRule().equals("required|string") && (credentialsBeans.get(i).getFields().get(k).getValue() == null || TextUtils.isEmpty(credentialsBeans.get(i).getFields().get(k).getValue()))) {
+                            if ("required|string".equals(credentialsBeans.get(i).getFields().get(k).getRule()) && (credentialsBeans.get(i).getFields().get(k).getValue() == null || TextUtils.isEmpty(credentialsBeans.get(i).getFields().get(k).getValue()))) {
                                 showToast(activity, getString(R.string.please_fill_document_info));
                                 return;
                             }
@@ -513,8 +525,8 @@ public class SupplierIdentityInfoActivity extends BaseActivity implements BaseQu
     }
 
     /**
-     * This is the row waiting for an album or date result. Both pic_upload and the date callback
-     * read it when their result arrives, not when the request was made.
+     * This is the row waiting for an album or date result. The date callback reads it when its
+     * result arrives, and pic_upload reads it when the upload starts.
      */
     private int position = -1;
 
@@ -543,9 +555,15 @@ public class SupplierIdentityInfoActivity extends BaseActivity implements BaseQu
                 supplierIdentityInfoAdapter.notifyItemChanged(position);
                 break;
             case R.id.iv_delete_item:
-                // Removing the row frees its type only in the list. init_view rebinds the add
-                // button so it reads the current rows.
+                // Removing the row frees its type in the list and in the catalog flags. init_view
+                // rebinds the add button so it reads the current rows.
+                String removedType = supplierIdentityInfoAdapter.getItem(position).getCredentials_type();
                 supplierIdentityInfoAdapter.remove(position);
+                for (int i = 0; i < dataBeans.size(); i++) {
+                    if (dataBeans.get(i).getType().equals(removedType)) {
+                        dataBeans.get(i).setGet(1);
+                    }
+                }
                 supplierIdentityInfoAdapter.notifyItemChanged(position);
                 init_view();
                 break;
@@ -618,6 +636,7 @@ public class SupplierIdentityInfoActivity extends BaseActivity implements BaseQu
      * @param img_path
      */
     private void pic_upload(final String img_path) {
+        final CredentialsBean item = supplierIdentityInfoAdapter.getItem(position);
         personModel.seller_upload(img_path, new IHttpCallBack() {
             @Override
             public void onSuccess(String data) {
@@ -626,9 +645,9 @@ public class SupplierIdentityInfoActivity extends BaseActivity implements BaseQu
                     // The local path is kept for display and the server path returned by the
                     // upload is kept for submission. Errors are ignored, so a failed upload leaves
                     // the row unchanged.
-                    supplierIdentityInfoAdapter.getItem(position).getUrl().setCredentials_image(img_path);
-                    supplierIdentityInfoAdapter.getItem(position).setCredentials_image(imgPathBean.getData().getPath());
-                    supplierIdentityInfoAdapter.notifyItemChanged(position);
+                    item.getUrl().setCredentials_image(img_path);
+                    item.setCredentials_image(imgPathBean.getData().getPath());
+                    supplierIdentityInfoAdapter.notifyDataSetChanged();
                 }
             }
 
