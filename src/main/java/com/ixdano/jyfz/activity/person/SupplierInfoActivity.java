@@ -83,11 +83,13 @@ public class SupplierInfoActivity extends BaseActivity {
                     int count = data.getData().getCredentials() == null ? 0 : data.getData().getCredentials().size();
                     tvNum.setText("我的资质（已上传" + count + "份）");
 
-                    // When the list is empty or missing, no adapter is set, and the grid keeps
-                    // whatever adapter it already had.
+                    // When the list is empty or missing, the adapter is removed so the grid shows
+                    // no items.
                     if (data.getData().getCredentials() != null && data.getData().getCredentials().size() > 0) {
                         myQualificationAdapter = new MyQualificationAdapter(data.getData().getCredentials());
                         recyclerView.setAdapter(myQualificationAdapter);
+                    } else {
+                        recyclerView.setAdapter(null);
                     }
 
                 }
