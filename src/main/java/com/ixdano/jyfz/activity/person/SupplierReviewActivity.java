@@ -247,8 +247,8 @@ public class SupplierReviewActivity extends BaseActivity {
         // Role type "person" marks the ID card fields as required and the company and licence
         // fields as optional; every other type does the reverse. These are labels only: the checks
         // under tv_next require every field for every role.
-        for (int i = 0; i < buyer_roles.size(); i++)
-            if (buyer_roles.get(i).getId() == buyerInfoBean.getData().getBuyer_role_id()) {
+        if (buyer_roles != null) for (int i = 0; i < buyer_roles.size(); i++)
+            if (buyer_roles.get(i).getId() == buyerInfoBean.getData().getStore_role_id()) {
                 seller_roles_type = buyer_roles.get(i).getRole_type();
                 if (seller_roles_type.equals("person")) {
                     tvCompanyNameIv.setTextColor(ContextCompat.getColor(activity, R.color.gray_bg));
@@ -305,7 +305,7 @@ public class SupplierReviewActivity extends BaseActivity {
     private void seller_roles() {
         // Lists are filled only when role data is cached in AppConfig. Otherwise provinceBeans
         // stays empty and buyer_roles stays null.
-        if (AppConfig.buyerRolesBean != null && AppConfig.buyerRolesBean.getData() != null) {
+        if (AppConfig.sellerRolesBean != null && AppConfig.sellerRolesBean.getData() != null) {
             buyer_roles = AppConfig.sellerRolesBean.getData();
             for (int i = 0; i < buyer_roles.size(); i++) {
                 provinceBeans.add(new ProvinceBean(buyer_roles.get(i).getId(), buyer_roles.get(i).getRole_name(), buyer_roles.get(i).getRole_type(), ""));
@@ -596,17 +596,18 @@ public class SupplierReviewActivity extends BaseActivity {
      * 上传图片
      */
     private void up_load_pic(String imgPath) {
+        final String type = pic_type;
         personModel.seller_upload(imgPath, new IHttpCallBack() {
             @Override
             public void onSuccess(String data) {
                 UploadPicBean uploadPicBean = new Gson().fromJson(data, UploadPicBean.class);
                 if (uploadPicBean != null) {
-                    // pic_type is read when the response arrives, not when the upload starts. It
-                    // decides which slot receives the returned server path.
-                    if (pic_type.equals("0")) {
+                    // pic_type is captured when the upload starts. It decides which slot receives
+                    // the returned server path.
+                    if (type.equals("0")) {
                         ic_card_front = uploadPicBean.getData().getPath();
                         ivBtnCard1.setVisibility(View.GONE);
-                    } else if (pic_type.equals("1")) {
+                    } else if (type.equals("1")) {
                         id_card_pic_back = uploadPicBean.getData().getPath();
                         ivBtnCard2.setVisibility(View.GONE);
                     } else {
@@ -624,7 +625,7 @@ public class SupplierReviewActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable t) {
-
+                showToast(activity, "图片上传失败");
             }
         });
     }
