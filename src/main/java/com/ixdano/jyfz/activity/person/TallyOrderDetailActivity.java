@@ -171,6 +171,9 @@ public class TallyOrderDetailActivity extends BaseActivity {
     @Override
     @OnClick({R.id.tv_btn, R.id.tv_btn1, R.id.tv_btn2, R.id.tv_btn3})
     public void onClick(View view) {
+        if (tallyOrderDetailBean == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.tv_btn:
                 // The order id is passed as a string, matching the string extra this screen itself
