@@ -228,6 +228,7 @@ public class TallyOrderListActivity extends BaseActivity implements BaseRefreshL
 
             @Override
             public void onFailure(Throwable e) {
+                if (page > 1) page--;
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
             }
@@ -306,6 +307,7 @@ public class TallyOrderListActivity extends BaseActivity implements BaseRefreshL
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            page = 1;
             loadData();
         }
     };
