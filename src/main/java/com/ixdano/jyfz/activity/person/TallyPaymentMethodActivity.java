@@ -194,7 +194,7 @@ public class TallyPaymentMethodActivity extends BaseActivity {
                     for (Map.Entry<String, Map<String, String>> entry : prePayBean.getData().getPayments().entrySet()) {
                         PayDataBean payDataBean = new PayDataBean();
                         // Only the values alipay, wechat and yitongpay fill the bean. Any other
-                        // value leaves it without name or style, but it is still added to the
+                        // value leaves it without name or style, and it is not added to the
                         // list.
                         for (Map.Entry<String, String> entry2 : entry.getValue().entrySet()) {
                             if (entry2.getValue().equals("alipay")) {
@@ -211,10 +211,14 @@ public class TallyPaymentMethodActivity extends BaseActivity {
                                 payDataBean.setPay_style("yitongpay");
                             }
                         }
-                        list.add(payDataBean);
+                        if (payDataBean.getPay_style() != null) {
+                            list.add(payDataBean);
+                        }
                         // The default channel is the first list entry, matching MyAdapter's
                         // initial position 0.
-                        payments = list.get(0).getPay_style();
+                        if (!list.isEmpty()) {
+                            payments = list.get(0).getPay_style();
+                        }
                     }
 
                     if (prePayBean.getData().getOrder_data() != null && prePayBean.getData().getOrder_data().size() > 0) {
@@ -229,13 +233,13 @@ public class TallyPaymentMethodActivity extends BaseActivity {
                             order_id += prePayBean.getData().getOrder_data().get(i).getId() + ",";
                             pay_amount = MathUtil.add3(pay_amount, MathUtil.div3("" + prePayBean.getData().getOrder_data().get(i).getAmount(), "100", 2), 2);
                         }
+                        if (order_id.length() > 0) {
+                            order_id = order_id.substring(0, order_id.length() - 1);
+                        }
                         tvMoney.setText(pay_amount);
                         recyclerViewOrder.setAdapter(new TallyPaymentMethodAdapter(prePayBean.getData().getOrder_data()));
                     } else {
                         tvHint.setVisibility(View.GONE);
-                    }
-                    if (order_id.length() > 0) {
-                        order_id = order_id.substring(0, order_id.length() - 1);
                     }
 
                     MyAdapter myAdapter = new MyAdapter(list);
@@ -468,6 +472,13 @@ public class TallyPaymentMethodActivity extends BaseActivity {
                 }
             }
         }).start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        isRun = false;
+        timeHandler.removeMessages(1);
+        super.onDestroy();
     }
 
     private void query() {
