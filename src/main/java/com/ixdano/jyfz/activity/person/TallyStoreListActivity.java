@@ -173,6 +173,7 @@ public class TallyStoreListActivity extends BaseActivity implements BaseQuickAda
 
             @Override
             public void onFailure(Throwable e) {
+                if (page>1) page--;
                 onDialogEnd();
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
