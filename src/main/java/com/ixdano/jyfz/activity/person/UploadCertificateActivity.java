@@ -198,6 +198,7 @@ public class UploadCertificateActivity extends BaseActivity {
             @Override
             public void onFailure(Throwable e) {
                 onDialogEnd();
+                showToast(activity,"上传失败，请重试");
             }
         });
     }
