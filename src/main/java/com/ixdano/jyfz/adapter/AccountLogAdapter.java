@@ -15,7 +15,7 @@ public class AccountLogAdapter extends BaseQuickAdapter<AccountLogBean.DataBean,
     @Override
     protected void convert(BaseViewHolder helper, AccountLogBean.DataBean item) {
         helper.setText(R.id.tv_sn, item.getMessage());
-        // Only types 1, 2, 10 and 11 have a label here. Any other type leaves tv_type as it was.
+        // Only types 1, 2, 10 and 11 have a label here. Any other type gets an empty tv_type.
         if(  item.getType()==1){
             helper.setText(R.id.tv_type, "消费");
         }else if(item.getType() == 2){
@@ -24,6 +24,8 @@ public class AccountLogAdapter extends BaseQuickAdapter<AccountLogBean.DataBean,
             helper.setText(R.id.tv_type, "充值");
         }else if(item.getType()==11){
             helper.setText(R.id.tv_type, "调整");
+        }else{
+            helper.setText(R.id.tv_type, "");
         }
         // Money, points and time go into one text view as three lines, in the form the bean
         // returns them.
