@@ -88,11 +88,20 @@ public class ApplyAfterSaleAdapter extends BaseQuickAdapter<RefundGoodsBean, Bas
                 editShopCartDialog.setOnclickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(android.view.View view) {
-                        // A typed value above getNum() is reset to getNum() and a toast is shown
-                        // before the value is saved.
-                        if( Integer.parseInt(editShopCartDialog.getEditText())>Integer.parseInt(item.getNum())){
+                        // A typed value above getNum() is reset to getNum() and a toast is shown,
+                        // and an empty, non-numeric or below-1 value is reset to 1, before the
+                        // value is saved.
+                        int typed;
+                        try {
+                            typed = Integer.parseInt(editShopCartDialog.getEditText());
+                        } catch (NumberFormatException e) {
+                            typed = 0;
+                        }
+                        if( typed>Integer.parseInt(item.getNum())){
                             editShopCartDialog.setEditText(item.getNum());
                             ToastUtil.showToast(mContext,"最多可退"+item.getNum()+ "件");
+                        } else if (typed < 1) {
+                            editShopCartDialog.setEditText("1");
                         }
                         // The dialog text, after any clamping, becomes refund_num. The dialog
                         // closes before the listener is told.
