@@ -29,12 +29,17 @@ public class ArticleClassAdapter extends BaseQuickAdapter<ArticleClassBean.DataB
         RecyclerView recyclerView =   helper.getView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         // The nested list lays out vertically, with dividers spacing_line thick in Bg_gray.
-        recyclerView.addItemDecoration(new FullLLRVDecoration(mContext, mContext.getResources().getDimensionPixelSize(R.dimen.spacing_line), R.color.Bg_gray));
+        if (recyclerView.getTag(R.id.recyclerView) == null) {
+            recyclerView.addItemDecoration(new FullLLRVDecoration(mContext, mContext.getResources().getDimensionPixelSize(R.dimen.spacing_line), R.color.Bg_gray));
+            recyclerView.setTag(R.id.recyclerView, Boolean.TRUE);
+        }
 
-        // When children is null or empty, setAdapter is not called for this row.
+        // When children is null or empty, the row's adapter is cleared.
         if(item.getChildren()!=null&&item.getChildren().size()>0){
             ArticleClassItemAdapter itemAdapter = new ArticleClassItemAdapter(item.getChildren());
             recyclerView.setAdapter(itemAdapter);
+        } else {
+            recyclerView.setAdapter(null);
         }
     }
 
