@@ -42,6 +42,8 @@ public class BrowseRecordAdapter extends BaseQuickAdapter<BrowseRecordBean.DataB
         if(item.getGoods().getAttribute_values()!=null&&item.getGoods().getAttribute_values().size()>0){
              AttributeValuesAdapter adapter = new AttributeValuesAdapter(item.getGoods().getAttribute_values(),item.getGoods().getGoods_id()+"");
              recyclerView.setAdapter(adapter);
+        } else {
+             recyclerView.setAdapter(null);
         }
 
         helper.getView(R.id.iv_img).setOnClickListener(new View.OnClickListener() {
