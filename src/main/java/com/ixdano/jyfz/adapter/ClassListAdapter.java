@@ -43,6 +43,8 @@ public class ClassListAdapter extends BaseQuickAdapter<ClassBean.DataBean, BaseV
         if(item.getChildren()!=null && item.getChildren().size()>0){
             MyAdapter myAdapter=new MyAdapter(R.layout.item_class_img,item.getChildren());
             recyclerView.setAdapter(myAdapter);
+        }else{
+            recyclerView.setAdapter(null);
         }
 
         helper.getView(R.id.ll_title).setOnClickListener(new View.OnClickListener() {
