@@ -43,6 +43,8 @@ public class CollectiveListAdapter extends BaseQuickAdapter<CollectiveListBean.D
         if(item.getGoods().getAttribute_values()!=null && item.getGoods().getAttribute_values().size()>0){
             AttributeValuesAdapter adapter1=new AttributeValuesAdapter(item.getGoods().getAttribute_values(),item.getGoods().getGoods_id()+"");
             recyclerView.setAdapter(adapter1);
+        } else {
+            recyclerView.setAdapter(null);
         }
 
         helper.setText(R.id.tv_mark_price,mContext.getString(R.string.rmb)+item.getSku().getSku_price());
