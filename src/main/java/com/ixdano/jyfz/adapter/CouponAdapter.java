@@ -41,8 +41,11 @@ public class CouponAdapter  extends BaseQuickAdapter<CouponListBean.DataBean, Ba
         recyclerView.setLayoutManager(new GridLayoutManager(mContext,2));
         // Nested scrolling is off so the coupon grid scrolls with the outer list.
         recyclerView.setNestedScrollingEnabled(false);
-        FullVerGLRVDecoration mDivider = new FullVerGLRVDecoration(mContext,mContext.getResources().getDimensionPixelSize(R.dimen.spacing_small),R.color.white);
-        recyclerView.addItemDecoration(mDivider);
+        if (recyclerView.getTag(R.id.recyclerView) == null) {
+            FullVerGLRVDecoration mDivider = new FullVerGLRVDecoration(mContext,mContext.getResources().getDimensionPixelSize(R.dimen.spacing_small),R.color.white);
+            recyclerView.addItemDecoration(mDivider);
+            recyclerView.setTag(R.id.recyclerView, mDivider);
+        }
 
         // The marker is added to the bean's own list, which must be mutable. The bean keeps the
         // marker after binding.
