@@ -129,6 +129,7 @@ public class CouponItemAdapter  extends BaseQuickAdapter<CouponListBean.DataBean
                         @Override
                         public void onFailure(Throwable e) {
                             dialog.dismiss();
+                            ToastUtil.showToast(mContext,"领取失败！");
                         }
                     });
                 }
