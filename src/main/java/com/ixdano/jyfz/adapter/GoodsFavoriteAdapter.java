@@ -53,6 +53,8 @@ public class GoodsFavoriteAdapter extends BaseQuickAdapter<GoodsFavoriteBean.Dat
         if (item.getAttribute_values() != null && item.getAttribute_values().size() > 0) {
             AttributeValuesAdapter attributeValuesAdapter = new AttributeValuesAdapter(item.getAttribute_values(), "" + item.getGoods_id());
             recyclerView.setAdapter(attributeValuesAdapter);
+        } else {
+            recyclerView.setAdapter(null);
         }
 
         holder.getView(R.id.tv_btn).setVisibility(View.VISIBLE);
