@@ -73,13 +73,19 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsListBean.DataBean, B
         if (item.getAttribute_values() != null && item.getAttribute_values().size() > 0) {
             AttributeValuesAdapter attributeValuesAdapter = new AttributeValuesAdapter(item.getAttribute_values(), "" + item.getGoods_id());
             recyclerView.setAdapter(attributeValuesAdapter);
+        } else {
+            recyclerView.setAdapter(null);
         }
 
         // One has_discounts request is sent each time a row is bound, including rebinds while
         // scrolling.
+        helper.getView(R.id.iv_log).setTag(item);
         new GoodsModel(mContext).has_discounts(item.getGoods_id()+"", new IHttpCallBack() {
             @Override
             public void onSuccess(String json) {
+                if (helper.getView(R.id.iv_log).getTag() != item) {
+                    return;
+                }
                 HasDiscountsBean hasDiscountsBean = new Gson().fromJson(json, HasDiscountsBean.class);
                 // A null result, onError or onFailure leaves iv_log as it already was.
                 if(hasDiscountsBean != null) {
@@ -87,6 +93,7 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsListBean.DataBean, B
                         for (int i = 0; i < hasDiscountsBean.getData().getGoods_ids().size(); i++) {
                             if (hasDiscountsBean.getData().getGoods_ids().get(i) == item.getGoods_id()) {
                                 helper.getView(R.id.iv_log).setVisibility(View.VISIBLE);
+                                break;
                             } else {
                                 helper.getView(R.id.iv_log).setVisibility(View.INVISIBLE);
                             }
