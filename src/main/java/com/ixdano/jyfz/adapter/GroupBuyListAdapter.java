@@ -45,6 +45,8 @@ public class GroupBuyListAdapter extends BaseQuickAdapter<GroupBuyListBean.DataB
         if (item.getGoods().getAttribute_values() != null && item.getGoods().getAttribute_values().size() > 0) {
             AttributeValuesAdapter attributeValuesAdapter = new AttributeValuesAdapter(item.getGoods().getAttribute_values(), "" + item.getGoods().getGoods_id());
             recyclerView.setAdapter(attributeValuesAdapter);
+        } else {
+            recyclerView.setAdapter(null);
         }
 
         // The marked price comes from the sku, prefixed with the currency symbol.
