@@ -127,6 +127,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<ItemDataBean,BaseView
                 rv_zonghe.setNestedScrollingEnabled(false);
                 // Up to 200 off-screen goods views are kept without rebinding.
                 rv_zonghe.setItemViewCacheSize(200);
+                while (rv_zonghe.getItemDecorationCount() > 0) rv_zonghe.removeItemDecorationAt(0);
 
                 HomeZongHeGoodsAdapter zhAdapter;
 
@@ -153,6 +154,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<ItemDataBean,BaseView
                 RecyclerView rv_goods = helper.getView(R.id.recyclerView);
                 rv_goods.setNestedScrollingEnabled(false);
                 rv_goods.setItemViewCacheSize(200);
+                while (rv_goods.getItemDecorationCount() > 0) rv_goods.removeItemDecorationAt(0);
 
                 HomeGoodsAdapter mAdapter;
 
@@ -224,6 +226,7 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<ItemDataBean,BaseView
                 RecyclerView rv_newgoods = helper.getView(R.id.recyclerView);
                 rv_newgoods.setNestedScrollingEnabled(false);
                 rv_newgoods.setItemViewCacheSize(200);
+                while (rv_newgoods.getItemDecorationCount() > 0) rv_newgoods.removeItemDecorationAt(0);
 
                 HomeHotGoodsAdapter newAdapter;
 
