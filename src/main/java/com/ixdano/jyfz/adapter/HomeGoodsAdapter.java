@@ -56,17 +56,26 @@ public class HomeGoodsAdapter extends BaseQuickAdapter<ItemDataBean.FormatDataBe
         RecyclerView recyclerView = helper.getView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         // The attribute list is only attached when it is non-null and non-empty; otherwise the
-        // adapter is left as it was.
+        // adapter is cleared.
         if (item.getAttribute_values() != null && item.getAttribute_values().size() > 0) {
             recyclerView.setAdapter(new AttributeValuesAdapter(item.getAttribute_values(), item.getGoods_id() + ""));
+        } else {
+            recyclerView.setAdapter(null);
         }
 
         GoodsModel model = new GoodsModel(mContext);
-        // One has_discounts request per bind. Only onSuccess touches iv_log; onError and onFailure
-        // leave the badge as it was.
-        model.has_discounts("" + item.getGoods_id(), new IHttpCallBack() {
+        final View logView = helper.getView(R.id.iv_log);
+        final String goodsId = "" + item.getGoods_id();
+        logView.setTag(R.id.iv_log, goodsId);
+        logView.setVisibility(View.INVISIBLE);
+        // One has_discounts request per bind. The badge is hidden at bind and only onSuccess for
+        // the row's current item updates it; onError and onFailure leave it hidden.
+        model.has_discounts(goodsId, new IHttpCallBack() {
             @Override
             public void onSuccess(String model) {
+                if (!goodsId.equals(logView.getTag(R.id.iv_log))) {
+                    return;
+                }
                 Gson gson = new Gson();
                 HasDiscountsBean data = gson.fromJson(model, HasDiscountsBean.class);
                 if (data != null) {
@@ -76,6 +85,7 @@ public class HomeGoodsAdapter extends BaseQuickAdapter<ItemDataBean.FormatDataBe
                         for (int i = 0; i < data.getData().getGoods_ids().size(); i++) {
                             if (data.getData().getGoods_ids().get(i) == item.getGoods_id()) {
                                 helper.getView(R.id.iv_log).setVisibility(View.VISIBLE);
+                                break;
                             } else {
                                 helper.getView(R.id.iv_log).setVisibility(View.INVISIBLE);
                             }
