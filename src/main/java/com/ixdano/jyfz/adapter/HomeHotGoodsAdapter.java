@@ -56,26 +56,30 @@ public class HomeHotGoodsAdapter extends BaseQuickAdapter<ItemDataBean.FormatDat
 
         RecyclerView recyclerView = helper.getView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
-        // The attribute list is only attached when non-empty; null or empty leaves the adapter as
-        // it was.
+        // The attribute list is only attached when non-empty; null or empty clears the adapter.
         if (item.getAttribute_values() != null && item.getAttribute_values().size() > 0) {
             recyclerView.setAdapter(new AttributeValuesAdapter(item.getAttribute_values(), item.getGoods_id() + ""));
+        } else {
+            recyclerView.setAdapter(null);
         }
 
         GoodsModel model = new GoodsModel(mContext);
-        // One has_discounts request per bind. Only onSuccess touches iv_log; errors and failures
-        // leave the badge unchanged.
+        helper.getView(R.id.iv_log).setTag(R.id.iv_log, "" + item.getGoods_id());
+        helper.getView(R.id.iv_log).setVisibility(View.INVISIBLE);
+        // One has_discounts request per bind. The badge is hidden at bind and only onSuccess shows
+        // it; errors and failures leave it hidden.
         model.has_discounts("" + item.getGoods_id(), new IHttpCallBack() {
             @Override
             public void onSuccess(String model) {
                 Gson gson = new Gson();
                 HasDiscountsBean data = gson.fromJson(model, HasDiscountsBean.class);
-                if (data != null) {
+                if (data != null && ("" + item.getGoods_id()).equals(helper.getView(R.id.iv_log).getTag(R.id.iv_log))) {
                     // A null or empty id list hides the badge with INVISIBLE, keeping its space.
                     if (data.getData().getGoods_ids() != null && data.getData().getGoods_ids().size() > 0) {
                         for (int i = 0; i < data.getData().getGoods_ids().size(); i++) {
                             if (data.getData().getGoods_ids().get(i) == item.getGoods_id()) {
                                 helper.getView(R.id.iv_log).setVisibility(View.VISIBLE);
+                                break;
                             } else {
                                 helper.getView(R.id.iv_log).setVisibility(View.INVISIBLE);
                             }
