@@ -56,26 +56,31 @@ public class HomeZongHeGoodsAdapter extends BaseQuickAdapter<ItemDataBean.Format
         RecyclerView recyclerView = helper.getView(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
         // The attribute list is only attached when it is non-null and non-empty; otherwise the
-        // adapter is left as it was.
+        // adapter is cleared.
         if (item.getAttribute_values() != null && item.getAttribute_values().size() > 0) {
             recyclerView.setAdapter(new AttributeValuesAdapter(item.getAttribute_values(), item.getGoods_id() + ""));
+        } else {
+            recyclerView.setAdapter(null);
         }
 
         GoodsModel model = new GoodsModel(mContext);
-        // One has_discounts request per bind. Only onSuccess touches iv_log; onError and onFailure
-        // leave the badge unchanged.
+        helper.getView(R.id.iv_log).setTag(R.id.iv_log, String.valueOf(item.getGoods_id()));
+        helper.getView(R.id.iv_log).setVisibility(View.INVISIBLE);
+        // One has_discounts request per bind. The badge is hidden at bind and only onSuccess shows
+        // it; onError and onFailure leave it hidden.
         model.has_discounts("" + item.getGoods_id(), new IHttpCallBack() {
             @Override
             public void onSuccess(String model) {
                 Gson gson = new Gson();
                 HasDiscountsBean data = gson.fromJson(model, HasDiscountsBean.class);
-                if (data != null) {
+                if (data != null && String.valueOf(item.getGoods_id()).equals(helper.getView(R.id.iv_log).getTag(R.id.iv_log))) {
                     // A null or empty id list hides the badge with INVISIBLE, which keeps its
                     // layout space.
                     if (data.getData().getGoods_ids() != null && data.getData().getGoods_ids().size() > 0) {
                         for (int i = 0; i < data.getData().getGoods_ids().size(); i++) {
                             if (data.getData().getGoods_ids().get(i) == item.getGoods_id()) {
                                 helper.getView(R.id.iv_log).setVisibility(View.VISIBLE);
+                                break;
                             } else {
                                 helper.getView(R.id.iv_log).setVisibility(View.INVISIBLE);
                             }
