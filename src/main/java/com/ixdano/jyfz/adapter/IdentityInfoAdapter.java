@@ -154,10 +154,13 @@ public class IdentityInfoAdapter extends BaseQuickAdapter<CredentialsBean, BaseV
         holder.addOnLongClickListener(R.id.iv_img);
 
         EditText editText = holder.getView(R.id.et_document_sn);
+        if (editText.getTag() instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) editText.getTag());
+        }
         // The text is set before this watcher is added, so the bound value is not written back
         // through it.
         editText.setText(item.getCredentials_number());
-        editText.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -179,7 +182,9 @@ public class IdentityInfoAdapter extends BaseQuickAdapter<CredentialsBean, BaseV
                     item.setCredentials_number("");
                 }
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
+        editText.setTag(watcher);
     }
 
     /**
@@ -201,8 +206,8 @@ public class IdentityInfoAdapter extends BaseQuickAdapter<CredentialsBean, BaseV
 
         @Override
         protected void convert(final BaseViewHolder holder, final CredentialsBean.FieldsBean item) {
-            // Only the exact rule "required|string" turns the marker red; a null rule throws.
-            if (item.getRule().equals("required|string")) {
+            // Only the exact rule "required|string" turns the marker red.
+            if ("required|string".equals(item.getRule())) {
                 holder.setTextColor(R.id.tv_time_iv, ContextCompat.getColor(mContext, R.color.price_red));
             } else {
                 holder.setTextColor(R.id.tv_time_iv, ContextCompat.getColor(mContext, R.color.gray_bg));
