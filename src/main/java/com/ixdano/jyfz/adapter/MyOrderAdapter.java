@@ -92,7 +92,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderBean.DataBean, BaseV
      * Shows the cancel and commit buttons from the order flags. Flags are checked in a fixed
      * order, and later ones overwrite the tag and text of earlier ones. For commit, share (3)
      * beats evaluate (2), which beats receive (1), which beats pay (0). Branches that set tag 0
-     * change no text or background.
+     * set the layout's text (and, for commit, its background) again.
      */
     public static void can_do(Context context,TextView cancel, TextView commit, boolean can_cancel, boolean can_pay, boolean can_receive, boolean can_evaluate, boolean can_paycancel_rollback, boolean can_share_groupbuy) {
 
@@ -103,6 +103,7 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderBean.DataBean, BaseV
         if (can_cancel) {
             cancel.setVisibility(View.VISIBLE);
             cancel.setTag(0);
+            cancel.setText(context.getString(R.string.cancel_order));
         }
         if (can_paycancel_rollback) {
             cancel.setVisibility(View.VISIBLE);
@@ -112,6 +113,8 @@ public class MyOrderAdapter extends BaseQuickAdapter<MyOrderBean.DataBean, BaseV
         if (can_pay) {
             commit.setVisibility(View.VISIBLE);
             commit.setTag(0);
+            commit.setText(context.getString(R.string.pay_now));
+            commit.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_5rd_red_bg));
         }
         if (can_receive) {
             commit.setVisibility(View.VISIBLE);
