@@ -73,6 +73,7 @@ public class OrderConfirmAdapter extends BaseQuickAdapter<SubmitBean.DataBean.Or
                                 // of the goods-state message.
                                 helper.getView(R.id.tv_status).setVisibility(View.VISIBLE);
                                 helper.setText(R.id.tv_status, "该商品在该地区不支持配送！");
+                                break;
                             }else {
                                 setStatus(status, item.getGoods_sku().getIs_link(), item.getGoods().getGoods_status(), item.getGoods().getGoods_verify());
                             }
