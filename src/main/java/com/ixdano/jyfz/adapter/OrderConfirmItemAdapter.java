@@ -50,9 +50,12 @@ public class OrderConfirmItemAdapter extends BaseQuickAdapter<SubmitBean.DataBea
         // goods.
         RecyclerView rv = helper.getView(R.id.recyclerView);
         rv.setLayoutManager(new LinearLayoutManager(mContext));
-        rv.addItemDecoration(new FullLLRVDecoration(mContext,
-                mContext.getResources().getDimensionPixelSize(R.dimen.spacing_line),
-                R.color.Bg_gray));
+        if (rv.getTag(R.id.recyclerView) == null) {
+            rv.addItemDecoration(new FullLLRVDecoration(mContext,
+                    mContext.getResources().getDimensionPixelSize(R.dimen.spacing_line),
+                    R.color.Bg_gray));
+            rv.setTag(R.id.recyclerView, Boolean.TRUE);
+        }
         rv.setNestedScrollingEnabled(false);
         if (item.getOrder_goods()!=null && item.getOrder_goods().size()>0){
             OrderConfirmAdapter adapter = new OrderConfirmAdapter(
@@ -85,10 +88,13 @@ public class OrderConfirmItemAdapter extends BaseQuickAdapter<SubmitBean.DataBea
                 MathUtil.div3(item.getGoods_amount(),"100",2));
 
         // Keys are order ids as strings; a value is either a shipping fee in cents or the text
-        // "false" for an order that cannot be delivered. Values must not be null. Any deliverable
-        // entry hides the status line, and the warning is only shown once an address has been
-        // chosen.
+        // "false" for an order that cannot be delivered. Values must not be null. Only this
+        // order's entry sets the status line: a deliverable entry hides it, and the warning is
+        // only shown once an address has been chosen.
         for (Map.Entry<String, String> entry : shipping_amounts.entrySet()) {
+            if (!entry.getKey().equals(item.getOrder_id()+"")) {
+                continue;
+            }
             if (!entry.getValue().equals("false")) {
                 helper.getView(R.id.tv_status).setVisibility(View.GONE);
                     if (entry.getKey().equals(item.getOrder_id()+"")) {
@@ -124,6 +130,8 @@ public class OrderConfirmItemAdapter extends BaseQuickAdapter<SubmitBean.DataBea
             public void afterTextChanged(Editable editable) {
                 if(editable.toString() !=null && !TextUtils.isEmpty(editable.toString())){
                     item.setMsg(editable.toString());
+                }else {
+                    item.setMsg("");
                 }
             }
         });
@@ -187,9 +195,9 @@ public class OrderConfirmItemAdapter extends BaseQuickAdapter<SubmitBean.DataBea
                                                                 "100",
                                                                 2));
                                                 Double tm1 = Double.parseDouble(
-                                                        MathUtil.mul3(item.getOrder_goods().get(p).getGoods_sku().getSku_price(),
+                                                        MathUtil.div3(MathUtil.mul3(item.getOrder_goods().get(p).getGoods_sku().getSku_price(),
                                                                 item.getOrder_goods().get(p).getNum()+"",
-                                                                2));
+                                                                2),"100",2));
                                                 if (tm <= tm1){
                                                     if (discountBean.getData().get(i).getDiscounts().get(j).getCoupon().getDetails()!=null &&
                                                             discountBean.getData().get(i).getDiscounts().get(j).getCoupon().getDetails().size()>0){
