@@ -39,10 +39,11 @@ public class OrderDetailAdapter extends BaseQuickAdapter<OrderDetailBean.DataBea
         num.setSpan(new ForegroundColorSpan(mContext.getResources().getColor(R.color.main_color)), 1, num.length()-1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         helper.setText(R.id.tv_num,num);
 
-        // The description is set only when qualifications exist; otherwise the view is left as it
-        // is.
+        // The description is set only when qualifications exist; otherwise the view is cleared.
         if (item.getExtendsX()!=null && item.getExtendsX().getGoods_qualifications()!=null){
             helper.setText(R.id.tv_desc,item.getExtendsX().getGoods_qualifications());
+        }else {
+            helper.setText(R.id.tv_desc,"");
         }
 
         // The after-sale button appears only for refundable items. The view-refund button appears
