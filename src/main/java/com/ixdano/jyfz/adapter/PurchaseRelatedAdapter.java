@@ -32,6 +32,7 @@ public class PurchaseRelatedAdapter extends BaseQuickAdapter<PurchaseRelatedBean
         }
         // A non-null status means a review record: "0" failed, "1" passed, "10" pending. Any other
         // value changes none of the status views.
+        helper.getView(R.id.tv_content).setVisibility(View.VISIBLE);
         if (item.getStatus() != null) {
             if (item.getStatus().equals("0")) {
                 helper.setText(R.id.tv_status, "审核失败");
@@ -78,6 +79,7 @@ public class PurchaseRelatedAdapter extends BaseQuickAdapter<PurchaseRelatedBean
                 }
                 helper.setText(R.id.tv_content, "时间：" + item.getPivot().getCreated_at());
             }else {
+                helper.setText(R.id.tv_status, "");
                 helper.setText(R.id.tv_btn,"立即申请");
                 helper.setTag(R.id.tv_btn, 1);
                 helper.getView(R.id.tv_content).setVisibility(View.GONE);
