@@ -45,7 +45,10 @@ public class QualificationAdapter extends BaseQuickAdapter<QualificationGoodsBea
         RecyclerView recyclerView = helper.getView(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(mContext,2));
         recyclerView.setNestedScrollingEnabled(false);
-        recyclerView.addItemDecoration(new FullVerGLRVDecoration(mContext,mContext.getResources().getDimensionPixelSize(R.dimen.spacing_normal),R.color.white));
+        if (recyclerView.getTag(R.id.recyclerView) == null) {
+            recyclerView.addItemDecoration(new FullVerGLRVDecoration(mContext,mContext.getResources().getDimensionPixelSize(R.dimen.spacing_normal),R.color.white));
+            recyclerView.setTag(R.id.recyclerView, Boolean.TRUE);
+        }
         // The inner adapter wraps the item's own option list, so toggles write straight into the
         // item's beans.
         final MyAdapter myAdapter = new MyAdapter(item.getItemTextBean());
