@@ -33,8 +33,8 @@ public class RedPacketsListAdapter extends BaseQuickAdapter<RedPacketsBean.DataB
         helper.setText(R.id.tv_desc, item.getLabel());
 
         //领取时间
-        if(item.getStart_at()!=null) {
-            helper.setText(R.id.tv_time, item.getStart_at() + "过期");
+        if(item.getUseend_at()!=null) {
+            helper.setText(R.id.tv_time, item.getUseend_at() + "过期");
         }
         else {
             helper.setText(R.id.tv_time, "不限制领取时间");
@@ -60,7 +60,7 @@ public class RedPacketsListAdapter extends BaseQuickAdapter<RedPacketsBean.DataB
         } else {
             // Once the current time is past the use-end time the packet shows as expired, whatever
             // quota remains.
-            if (Long.parseLong(MyTime.getTimeData()) > MyTime.getStringToDate(item.getUseend_at())) {//过期
+            if (item.getUseend_at() != null && Long.parseLong(MyTime.getTimeData()) > MyTime.getStringToDate(item.getUseend_at())) {//过期
                 tvBtn.setBackground(ContextCompat.getDrawable(mContext, R.drawable.shape_40rd_gray_bg));
                 tvBtn.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                 tvBtn.setText("已过期");
