@@ -47,6 +47,8 @@ public class SeckillListAdapter extends BaseQuickAdapter<SeckillListBean.DataBea
         if (item.getGoods().getAttribute_values() != null && item.getGoods().getAttribute_values().size() > 0) {
             AttributeValuesAdapter attributeValuesAdapter = new AttributeValuesAdapter(item.getGoods().getAttribute_values(),item.getGoods_id()+"");
             recyclerView.setAdapter(attributeValuesAdapter);
+        } else {
+            recyclerView.setAdapter(null);
         }
 
         //市场价
