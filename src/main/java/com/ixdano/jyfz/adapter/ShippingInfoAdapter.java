@@ -47,6 +47,8 @@ public class ShippingInfoAdapter extends BaseQuickAdapter<ShippingDataBean, Base
             // carry the first row's margins.
             layoutParamsPoint.setMargins(mContext.getResources().getDimensionPixelOffset(R.dimen.spacing_normal_plus) - mContext.getResources().getDimensionPixelOffset(R.dimen.spacing_small), 0, 0, 0);
             ivPoint.setLayoutParams(layoutParamsPoint);
+            layoutParamsInfo.topMargin = 0;
+            tvInfo.setLayoutParams(layoutParamsInfo);
         }
 
         // Colours use the adapter position, while margins above use the layout position. The two
