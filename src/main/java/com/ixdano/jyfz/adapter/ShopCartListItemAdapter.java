@@ -171,9 +171,9 @@ public class ShopCartListItemAdapter extends BaseQuickAdapter<ShopCarListBean.Da
                             if (item.getSku().getSku_need_multiple() == 1) {
                                 //起售
                                 num = num - (num % item.getSku().getSku_multiple_num());
-                                if (num < item.getSku().getSku_limit_num()) {
+                                if (num < item.getSku().getSku_limit_num() || num == 0) {
                                     //如果拆分商品购买数量 小于起购数量
-                                    if (item.getSku().getSku_limit_num() % item.getSku().getSku_multiple_num() == 0) {
+                                    if (item.getSku().getSku_limit_num() % item.getSku().getSku_multiple_num() == 0 && item.getSku().getSku_limit_num() > 0) {
                                         //如果起购数量为起售的倍数，取起购数量
                                         num = item.getSku().getSku_limit_num();
                                     } else {
@@ -407,7 +407,7 @@ public class ShopCartListItemAdapter extends BaseQuickAdapter<ShopCarListBean.Da
                 // separate_num and qishou always hold the same value: the minimum rounded up to a
                 // multiple. Limit 12 and multiple 5 give 15, so 25 steps down to 20 and 15 stays
                 // at 15.
-                if (data_bean.getSku().getSku_limit_num() % data_bean.getSku().getSku_multiple_num() == 0) {
+                if (data_bean.getSku().getSku_limit_num() % data_bean.getSku().getSku_multiple_num() == 0 && data_bean.getSku().getSku_limit_num() > 0) {
                     //如果起购数量为起售的倍数，取起购数量
                     separate_num = data_bean.getSku().getSku_limit_num();
                     qishou = data_bean.getSku().getSku_limit_num();
