@@ -92,6 +92,7 @@ public class StoreControlSaleListAdapter extends BaseQuickAdapter<StoreControlSa
                                     helper.setText(R.id.tv_btn, "立即咨询");
                                     helper.getView(R.id.tv_show_hint).setVisibility(View.GONE);
                                     helper.getView(R.id.tv_sale_hint).setVisibility(View.VISIBLE);
+                                    helper.getView(R.id.tv_price).setVisibility(View.VISIBLE);
                                     helper.getView(R.id.tv_mark_price).setVisibility(View.GONE);
                                     helper.getView(R.id.rmb).setVisibility(View.VISIBLE);
                                     helper.setText(R.id.tv_mark_price, mContext.getResources().getString(R.string.rmb) + item.getSku().getSku_price());
@@ -208,6 +209,8 @@ public class StoreControlSaleListAdapter extends BaseQuickAdapter<StoreControlSa
                             // Price is masked. Tag 1 makes a tap on the price or its hint icon ask
                             // the user to form a buying relation.
                             helper.setText(R.id.tv_price, "***");
+                            helper.getView(R.id.tv_price).setVisibility(View.VISIBLE);
+                            helper.getView(R.id.tv_sale_hint).setVisibility(View.GONE);
                             helper.getView(R.id.rmb).setVisibility(View.GONE);
                             helper.getView(R.id.tv_btn).setVisibility(View.VISIBLE);
                             helper.getView(R.id.tv_btn).setEnabled(true);
@@ -224,6 +227,8 @@ public class StoreControlSaleListAdapter extends BaseQuickAdapter<StoreControlSa
                     // The user is not a buyer, so the price is masked. Tag 2 makes a tap ask the
                     // user to become a buyer.
                     helper.setText(R.id.tv_price, "***");
+                    helper.getView(R.id.tv_price).setVisibility(View.VISIBLE);
+                    helper.getView(R.id.tv_sale_hint).setVisibility(View.GONE);
                     helper.getView(R.id.rmb).setVisibility(View.GONE);
                     helper.getView(R.id.tv_btn).setVisibility(View.VISIBLE);
                     helper.getView(R.id.tv_btn).setEnabled(true);
