@@ -43,7 +43,10 @@ public class StoreListAdapter extends BaseQuickAdapter<StoreListBean.DataBean, B
         LinearLayoutManager layoulli = new LinearLayoutManager(mContext);
         layoulli.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoulli);
-        recyclerView.addItemDecoration(new NormalVerGLRVDecoration(mContext, mContext.getResources().getDimensionPixelSize(R.dimen.spacing_line), R.color.Bg_gray));
+        if (recyclerView.getTag(R.id.recyclerView)==null){
+            recyclerView.addItemDecoration(new NormalVerGLRVDecoration(mContext, mContext.getResources().getDimensionPixelSize(R.dimen.spacing_line), R.color.Bg_gray));
+            recyclerView.setTag(R.id.recyclerView,Boolean.TRUE);
+        }
 
         // The parent store is passed in because the price hint in each goods cell needs
         // store-level flags.
@@ -105,6 +108,7 @@ public class StoreListAdapter extends BaseQuickAdapter<StoreListBean.DataBean, B
             helper.setText(R.id.tv_goods_name,item.getGoods_name());
 
             TextView tv_price=helper.getView(R.id.tv_price);
+            helper.setText(R.id.tv_desc,"");
 
             if (item.getAttribute_values()!=null&&item.getAttribute_values().size()>0){
                 for(int i=0;i<item.getAttribute_values().size();i++){
@@ -118,9 +122,12 @@ public class StoreListAdapter extends BaseQuickAdapter<StoreListBean.DataBean, B
             }
 
             //是否有优惠活动
+            helper.getView(R.id.iv_log).setVisibility(View.INVISIBLE);
+            helper.getView(R.id.iv_log).setTag(R.id.iv_log,item);
             new GoodsModel(mContext).has_discounts(""+item.getGoods_id(), new IHttpCallBack() {
                 @Override
                 public void onSuccess(String response) {
+                    if (helper.getView(R.id.iv_log).getTag(R.id.iv_log)!=item) return;
                     // Once bean is non-null, bean.getData() must be non-null too.
                     HasDiscountsBean bean=new Gson().fromJson(response,HasDiscountsBean.class);
                     if (bean!=null){
