@@ -93,6 +93,10 @@ public class SupplierIdentityInfoAdapter extends BaseQuickAdapter<CredentialsBea
 
 
         helper.setText(R.id.tv_document_name,item.getCredentials_name());
+        Object oldSnWatcher = helper.getView(R.id.et_document_sn).getTag(R.id.et_document_sn);
+        if (oldSnWatcher instanceof TextWatcher) {
+            ((EditText) helper.getView(R.id.et_document_sn)).removeTextChangedListener((TextWatcher) oldSnWatcher);
+        }
         helper.setText(R.id.et_document_sn,item.getCredentials_number());
 
         // credentials_end must parse as a number, or parseDouble throws. Zero or a negative value
@@ -170,7 +174,7 @@ public class SupplierIdentityInfoAdapter extends BaseQuickAdapter<CredentialsBea
         // The text is set before the watcher is added, so this watcher doesn't fire for the
         // initial value.
         et_document_sn.setText(item.getCredentials_number());
-        et_document_sn.addTextChangedListener(new TextWatcher() {
+        TextWatcher snWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -188,7 +192,9 @@ public class SupplierIdentityInfoAdapter extends BaseQuickAdapter<CredentialsBea
                     item.setCredentials_number(s.toString());
                 }
             }
-        });
+        };
+        et_document_sn.setTag(R.id.et_document_sn, snWatcher);
+        et_document_sn.addTextChangedListener(snWatcher);
     }
 
     /**
@@ -211,9 +217,8 @@ public class SupplierIdentityInfoAdapter extends BaseQuickAdapter<CredentialsBea
 
         @Override
         protected void convert(BaseViewHolder helper, CredentialsBean.FieldsBean item) {
-            // Only the exact rule "required|string" gets the red required mark. getRule() must be
-            // non-null.
-            if (item.getRule().equals("required|string")){
+            // Only the exact rule "required|string" gets the red required mark.
+            if ("required|string".equals(item.getRule())){
                 helper.setTextColor(R.id.tv_time_iv, ContextCompat.getColor(mContext,R.color.price_red));
             }else {
                 helper.setTextColor(R.id.tv_time_iv, ContextCompat.getColor(mContext,R.color.gray_bg));
