@@ -321,9 +321,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 
 
     /**
-     * Each call replaces the field, so onDialogEnd() dismisses only the latest dialog.
+     * Each call dismisses and replaces the previous dialog, so at most one is shown for onDialogEnd().
      */
     public void onDialogStart() {
+        if (loading_dialog != null)
+            loading_dialog.dismiss();
         loading_dialog = new LoadingDialog(this);
         loading_dialog.show();
     }
