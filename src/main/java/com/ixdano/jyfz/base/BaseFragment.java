@@ -71,6 +71,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void onDialogStart() {
+        if (loading_dialog != null) {
+            loading_dialog.dismiss();
+        }
         loading_dialog = new LoadingDialog(getActivity());
         loading_dialog.show();
     }
