@@ -164,12 +164,12 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onError(String result) {
-
+                onDialogEnd();
             }
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                onDialogEnd();
             }
         });
 
@@ -236,9 +236,9 @@ public class HomeFragment extends BaseFragment {
             public void onSuccess(String result) {
 
                 PersonBean personBean = new Gson().fromJson(result, PersonBean.class);
-                if (personBean != null) {
+                if (personBean != null && personBean.getData() != null) {
 
-                    // Reads getData() without a null check. Only the buyer flag is stored; the
+                    // Skipped when getData() is null. Only the buyer flag is stored; the
                     // adapter is then redrawn so items that depend on AppConfig.isBuyer rebind.
                     AppConfig.isBuyer = personBean.getData().isIs_buyer();
                     if (homeAdapter != null) {
@@ -295,7 +295,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 PersonBean personBean = new Gson().fromJson(result, PersonBean.class);
-                if (personBean != null) {
+                if (personBean != null && personBean.getData() != null) {
                     AppConfig.personBean = personBean;
                     if (homeAdapter != null) {
                         homeAdapter.notifyDataSetChanged();
@@ -366,7 +366,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (receiver.isInitialStickyBroadcast()) {
+        if (getActivity() != null) {
             getActivity().unregisterReceiver(receiver);
         }
     }
