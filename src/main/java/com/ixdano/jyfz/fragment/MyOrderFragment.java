@@ -68,10 +68,11 @@ public class MyOrderFragment extends BaseFragment implements BaseRefreshListener
     }
 
     /**
-     * Unlike refresh(), this keeps the current page value.
+     * Like refresh(), this reloads from the first page.
      */
     public void refresh_data() {
         isFirst = false;
+        page = 1;
         loadData();
     }
 
@@ -131,6 +132,7 @@ public class MyOrderFragment extends BaseFragment implements BaseRefreshListener
 
             @Override
             public void onFailure(Throwable e) {
+                if (page > 1) page--;
                 onDialogEnd();
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
@@ -216,10 +218,11 @@ public class MyOrderFragment extends BaseFragment implements BaseRefreshListener
             @Override
             public void onSuccess(String s) {
                 // Error and failure callbacks give no feedback. On success the list is reloaded
-                // with the current page value.
+                // from the first page.
                 MsgBean bean = new Gson().fromJson(s, MsgBean.class);
                 if (bean != null) {
                     isFirst = false;
+                    page = 1;
                     showToast(getActivity(), "撤消成功！");
                     loadData();
                     BroadcastUtil.sendPerson(getActivity());
@@ -249,6 +252,7 @@ public class MyOrderFragment extends BaseFragment implements BaseRefreshListener
                 MsgBean bean = new Gson().fromJson(s, MsgBean.class);
                 if (bean != null) {
                     isFirst = false;
+                    page = 1;
                     loadData();
                 }
             }
@@ -275,6 +279,7 @@ public class MyOrderFragment extends BaseFragment implements BaseRefreshListener
                 MsgBean bean = new Gson().fromJson(s, MsgBean.class);
                 if (bean != null) {
                     isFirst = false;
+                    page = 1;
                     showToast(getActivity(), "取消成功！");
                     loadData();
                     BroadcastUtil.sendPerson(getActivity());
