@@ -266,7 +266,7 @@ public class PersonFragment extends BaseFragment implements BaseQuickAdapter.OnI
                         } else {
                             // Reads the profile that load_data stores in AppConfig.personBean.
                             // Without a verified phone, the user goes to phone binding first.
-                            if (AppConfig.personBean.getData().getPhone_verified() == 0) {
+                            if (AppConfig.personBean == null || AppConfig.personBean.getData().getPhone_verified() == 0) {
                                 openActivity(BindingPhoneActivity.class, "0");
                             } else {
                                 openActivity(SupplierActivity.class, isSeller);
@@ -401,7 +401,7 @@ public class PersonFragment extends BaseFragment implements BaseQuickAdapter.OnI
             public void onSuccess(String json) {
                 Gson gson = new Gson();
                 PersonBean personBean = gson.fromJson(json, PersonBean.class);
-                if (personBean != null) {
+                if (personBean != null && personBean.getData() != null) {
                     // Records the account name with the user_id held in ShareUtil.
                     MySQLiteHelper mySQLiteHelper = new MySQLiteHelper(getActivity(), "account.db", null, 1);
                     mySQLiteHelper.addDataAccount(personBean.getData().getName(), new ShareUtil(getActivity()).GetContent("user_id"), "1", "1");
@@ -667,7 +667,7 @@ public class PersonFragment extends BaseFragment implements BaseQuickAdapter.OnI
                 } else {
                     // Reads the profile stored by load_data. An unverified phone is sent to
                     // binding before certification.
-                    if (AppConfig.personBean.getData().getPhone_verified() == 0) {
+                    if (AppConfig.personBean == null || AppConfig.personBean.getData().getPhone_verified() == 0) {
                         openActivity(BindingPhoneActivity.class, "0");
                     } else {
                         openActivity(CertificationActivity.class, isBuyer);
