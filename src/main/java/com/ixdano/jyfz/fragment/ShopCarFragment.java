@@ -152,6 +152,10 @@ public class ShopCarFragment extends BaseFragment {
                         }
                         shopCartListAdapter = new ShopCartListAdapter(dataBeans,onDataChangeListener);
                         recyclerView.setAdapter(shopCartListAdapter);
+                        ivSelect.setTag(0);
+                        ivSelect.setBackgroundResource(R.mipmap.ic_no_select);
+                        setIsAllChoose(0);
+                        settlement();
                     } else {
                         clLayout.setVisibility(View.GONE);
                         tvNoContent.setVisibility(View.VISIBLE);
@@ -208,9 +212,9 @@ public class ShopCarFragment extends BaseFragment {
                             }
                         }
                     }
-                    // Only the adapter is refreshed here. Totals are not recomputed in this
-                    // method.
+                    // The adapter is refreshed and totals are recomputed.
                     shopCartListAdapter.notifyDataSetChanged();
+                    settlement();
                 } else {
                     showToast(getActivity(), getString(R.string.shop_cart_no_goods));
                 }
@@ -242,6 +246,7 @@ public class ShopCarFragment extends BaseFragment {
                         tvEdit.setText(getString(R.string.edit));
                         tvSettle.setText(getString(R.string.settle));
                         tvTotal.setVisibility(View.VISIBLE);
+                        tvTotalNumber.setVisibility(View.VISIBLE);
                         tvTotalHint.setVisibility(View.VISIBLE);
                         rmb.setVisibility(View.VISIBLE);
                     }
@@ -284,20 +289,21 @@ public class ShopCarFragment extends BaseFragment {
                         }
                         // Here storeCount counts chosen stores. With more than one, a toast is
                         // shown for each chosen store that disallows merged payment. The order is
-                        // submitted if at least one chosen store allows it, with every chosen item
-                        // included.
+                        // submitted only if every chosen store allows it.
                         if (storeCount > 1) {
                             boolean hasCanMergePay = false;
+                            boolean hasCannotMergePay = false;
                             for (int i = 0; i < dataBeans.size(); i++) {
                                 if (dataBeans.get(i).isStatus()&& dataBeans.get(i).getIsChoose() == 1){
                                     if(!dataBeans.get(i).isCan_merge_pay()){
                                         showToast(getActivity(), getString(R.string.something_store_can_not_buy_together));
+                                        hasCannotMergePay=true;
                                     }else{
                                         hasCanMergePay=true;
                                     }
                                 }
                             }
-                            if(hasCanMergePay){
+                            if(hasCanMergePay && !hasCannotMergePay){
                                 submitOrder( items);
                             }
                         } else {
@@ -431,6 +437,7 @@ public class ShopCarFragment extends BaseFragment {
             // and nothing is reloaded.
             if (dataBeans != null && dataBeans.size() > 0) {
                 dataBeans.clear();
+                shopCartListAdapter.notifyDataSetChanged();
             }
             if(LoginUtil.isLogin(getActivity())){
                 loadData();
@@ -498,10 +505,12 @@ public class ShopCarFragment extends BaseFragment {
                             tvSettle.setText(getString(R.string.settle));
 
                             tvTotal.setVisibility(View.VISIBLE);
+                            tvTotalNumber.setVisibility(View.VISIBLE);
                             tvTotalHint.setVisibility(View.VISIBLE);
                             rmb.setVisibility(View.VISIBLE);
                             if (dataBeans != null && dataBeans.size() > 0) {
                                 dataBeans.clear();
+                                shopCartListAdapter.notifyDataSetChanged();
                             }
                             loadData();
                         } else {
@@ -547,7 +556,8 @@ public class ShopCarFragment extends BaseFragment {
         @Override
         public void upData(int num,String dataId, int itemPosition) {
             // The local quantity and totals are updated before the server call, so the display
-            // never waits on the request. The server result is not used.
+            // never waits on the request. If the request fails or is rejected, the cart is
+            // reloaded from the server.
             for (int i = 0; i < dataBeans.size(); i++) {
                 for (int j = 0; j < dataBeans.get(i).getList().size(); j++) {
                     if (dataId.equals(""+dataBeans.get(i).getList().get(j).getId())) {
@@ -559,7 +569,11 @@ public class ShopCarFragment extends BaseFragment {
             shopCarModel.shop_car_updata(dataId,""+num, new IHttpCallBack() {
                 @Override
                 public void onSuccess(String json) {
-
+                    MsgBean msgBean = new Gson().fromJson(json, MsgBean.class);
+                    if (msgBean != null && !msgBean.isStatus()) {
+                        showToast(getActivity(), msgBean.getMessage());
+                        loadData();
+                    }
                 }
 
                 @Override
@@ -569,7 +583,7 @@ public class ShopCarFragment extends BaseFragment {
 
                 @Override
                 public void onFailure(Throwable e) {
-
+                    loadData();
                 }
             });
         }
@@ -618,6 +632,7 @@ public class ShopCarFragment extends BaseFragment {
             isFirst = false;
             if (dataBeans != null && dataBeans.size() > 0) {
                 dataBeans.clear();
+                shopCartListAdapter.notifyDataSetChanged();
             }
             loadData();
         }
