@@ -142,6 +142,9 @@ public class StoreAllGoodsFragment extends BaseFragment implements BaseRefreshLi
 
     private ScrollViewViewPager scrollViewViewPager;
 
+    public StoreAllGoodsFragment() {
+    }
+
     public StoreAllGoodsFragment(ScrollViewViewPager scrollViewViewPager) {
         this.scrollViewViewPager = scrollViewViewPager;
     }
@@ -156,13 +159,15 @@ public class StoreAllGoodsFragment extends BaseFragment implements BaseRefreshLi
         recyclerView.setNestedScrollingEnabled(false);
         refresh.setRefreshListener(this);
         //按tab把本页面登记到ViewPager对应的位置
-        if (getArguments().getString("tab").equals("0")) {
-            // The arguments must contain a non-null "tab" and "store_id"; tab "0" is registered at
-            // position 1, any other value at position 0.
-            scrollViewViewPager.setObjectForPosition(view, 1);
-        } else {
-            scrollViewViewPager.setObjectForPosition(view, 0);
+        if (scrollViewViewPager != null) {
+            if (getArguments().getString("tab").equals("0")) {
+                // The arguments must contain a non-null "tab" and "store_id"; tab "0" is registered at
+                // position 1, any other value at position 0.
+                scrollViewViewPager.setObjectForPosition(view, 1);
+            } else {
+                scrollViewViewPager.setObjectForPosition(view, 0);
 
+            }
         }
         // Seeds the store id passed into the filter popup; loadData itself reads the id from the
         // arguments on every call.
@@ -223,8 +228,8 @@ public class StoreAllGoodsFragment extends BaseFragment implements BaseRefreshLi
 
             @Override
             public void onError(String msg) {
-                // On error or failure the list, page and page_count are left as they were; only
-                // the dialog and indicators are stopped.
+                // On error or failure the list and page_count are left as they were; a load-more's
+                // page is stepped back in onFailure, which follows every error.
                 onDialogEnd();
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
@@ -232,6 +237,7 @@ public class StoreAllGoodsFragment extends BaseFragment implements BaseRefreshLi
 
             @Override
             public void onFailure(Throwable throwable) {
+                if (page > 1) page--;
                 onDialogEnd();
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
@@ -251,7 +257,9 @@ public class StoreAllGoodsFragment extends BaseFragment implements BaseRefreshLi
                 // Clearing empties the adapter's list too, since both refer to the same object.
                 if (dataBeans != null && dataBeans.size() > 0) {
                     dataBeans.clear();
+                    goodsListAdapter.notifyDataSetChanged();
                 }
+                page = 1;
                 tpye_1 = 0;
                 tpye_2 = 0;
                 tpye_3 = 0;
@@ -265,7 +273,9 @@ public class StoreAllGoodsFragment extends BaseFragment implements BaseRefreshLi
             case R.id.layout_type_2:  //销量
                 if (dataBeans != null && dataBeans.size() > 0) {
                     dataBeans.clear();
+                    goodsListAdapter.notifyDataSetChanged();
                 }
+                page = 1;
                 // Cycle per tab: 0 -> 1 (asc), 1 -> 2 (desc), 2 -> 1 (asc). Repeated clicks give
                 // asc, desc, asc, desc, and the tab only returns to 0 when another tab is chosen.
                 if (tpye_1 == 0) {
@@ -292,7 +302,9 @@ public class StoreAllGoodsFragment extends BaseFragment implements BaseRefreshLi
             case R.id.layout_type_3:  //人气
                 if (dataBeans != null && dataBeans.size() > 0) {
                     dataBeans.clear();
+                    goodsListAdapter.notifyDataSetChanged();
                 }
+                page = 1;
                 if (tpye_2 == 0) {
                     tpye_2++;
                     sort = "asc";
@@ -314,7 +326,9 @@ public class StoreAllGoodsFragment extends BaseFragment implements BaseRefreshLi
             case R.id.layout_type_4:  //时间
                 if (dataBeans != null && dataBeans.size() > 0) {
                     dataBeans.clear();
+                    goodsListAdapter.notifyDataSetChanged();
                 }
+                page = 1;
                 if (tpye_3 == 0) {
                     tpye_3++;
                     sort = "asc";
@@ -337,7 +351,9 @@ public class StoreAllGoodsFragment extends BaseFragment implements BaseRefreshLi
             case R.id.layout_type_5:  //价格赛选
                 if (dataBeans != null && dataBeans.size() > 0) {
                     dataBeans.clear();
+                    goodsListAdapter.notifyDataSetChanged();
                 }
+                page = 1;
                 if (tpye_4 == 0) {
                     tpye_4++;
                     sort = "asc";
@@ -574,10 +590,12 @@ public class StoreAllGoodsFragment extends BaseFragment implements BaseRefreshLi
     OnFilterListener onFilterListener = new OnFilterListener() {
         @Override
         public void onFilter(String store_id, String gc_id, String attributes, String need_stock) {
-            // The filter keeps the current sort and page.
+            // The filter keeps the current sort and starts again at page 1.
             if (dataBeans != null && dataBeans.size() > 0) {
                 dataBeans.clear();
+                goodsListAdapter.notifyDataSetChanged();
             }
+            page = 1;
             // Updates the fields that are sent back into the popup next time; the request itself
             // keeps reading store_id from the arguments.
             StoreAllGoodsFragment.this.store_id = store_id;
@@ -595,8 +613,9 @@ public class StoreAllGoodsFragment extends BaseFragment implements BaseRefreshLi
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Reloads with whatever page, sort and filter are current; the dialog shows only if no
+            // Reloads page 1 with whatever sort and filter are current; the dialog shows only if no
             // user action has run yet.
+            page = 1;
             loadData();
         }
     };
