@@ -105,6 +105,9 @@ public class StoreCompanyFragment extends BaseFragment implements BaseQuickAdapt
     private StoreModel storeModel;
     private StoreInfoAdapter storeInfoAdapter;
 
+    public StoreCompanyFragment() {
+    }
+
     public StoreCompanyFragment(ScrollViewViewPager scrollViewViewPager) {
         this.scrollViewViewPager = scrollViewViewPager;
     }
@@ -118,10 +121,12 @@ public class StoreCompanyFragment extends BaseFragment implements BaseQuickAdapt
     public void init() {
         // The "tab" argument must be present, or the equals call throws. The position passed to
         // the pager depends on whether it is "0".
-        if (getArguments().getString("tab").equals("0")) {
-            scrollViewViewPager.setObjectForPosition(view, 4);
-        } else {
-            scrollViewViewPager.setObjectForPosition(view, 3);
+        if (scrollViewViewPager != null) {
+            if (getArguments().getString("tab").equals("0")) {
+                scrollViewViewPager.setObjectForPosition(view, 4);
+            } else {
+                scrollViewViewPager.setObjectForPosition(view, 3);
+            }
         }
         // Credential images are laid out two per row.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
@@ -216,6 +221,9 @@ public class StoreCompanyFragment extends BaseFragment implements BaseQuickAdapt
                 public void onClick(DialogInterface dialog, int which) {
                     // Only phone_verified == 1 allows certification. Any other value first asks
                     // the user to bind a phone.
+                    if (AppConfig.personBean == null) {
+                        return;
+                    }
                     if (AppConfig.personBean.getData().getPhone_verified() == 1) {
                         openActivity(CertificationActivity.class);
                     } else {
