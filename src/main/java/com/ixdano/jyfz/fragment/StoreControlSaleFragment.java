@@ -50,6 +50,9 @@ public class StoreControlSaleFragment extends BaseFragment implements BaseRefres
     private int page = 1;
     private int page_count = 1;
     private JoinStoreBean joinStoreBean;
+    public StoreControlSaleFragment() {
+    }
+
     /**
      * The pager is passed in here because init registers this page's view with it.
      */
@@ -70,10 +73,12 @@ public class StoreControlSaleFragment extends BaseFragment implements BaseRefres
         refresh.setRefreshListener(this);
         // The arguments must carry "tab" and "store_id"; a missing "tab" throws here. With tab "0"
         // this list is page 2 of the pager, otherwise page 1.
-        if (getArguments().getString("tab").equals("0")) {
-            scrollViewViewPager.setObjectForPosition(view, 2);
-        } else {
-            scrollViewViewPager.setObjectForPosition(view, 1);
+        if (scrollViewViewPager != null) {
+            if (getArguments().getString("tab").equals("0")) {
+                scrollViewViewPager.setObjectForPosition(view, 2);
+            } else {
+                scrollViewViewPager.setObjectForPosition(view, 1);
+            }
         }
         //注册广播
         BroadcastUtil.registerStore(getActivity(), receiver);
@@ -82,9 +87,9 @@ public class StoreControlSaleFragment extends BaseFragment implements BaseRefres
     @Override
     public void loadData() {
         storeModel = new StoreModel(getActivity());
-        // When logged in, load_data runs only from join_store's onSuccess, so joinStoreBean is set
-        // before the adapter is built. If that request errors or fails, the list is not requested
-        // at all.
+        // When logged in, load_data runs once join_store answers; on success joinStoreBean is set
+        // before the adapter is built. If that request errors or fails, the list is requested
+        // without a join status.
         if (LoginUtil.isLogin(getActivity())){
             join_store(getArguments().getString("store_id"));
         }else {
@@ -146,6 +151,9 @@ public class StoreControlSaleFragment extends BaseFragment implements BaseRefres
                 onDialogEnd();
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -160,12 +168,12 @@ public class StoreControlSaleFragment extends BaseFragment implements BaseRefres
 
             @Override
             public void onError(String message) {
-
+                load_data();
             }
 
             @Override
             public void onFailure(Throwable e) {
-
+                load_data();
             }
         });
     }
@@ -224,6 +232,7 @@ public class StoreControlSaleFragment extends BaseFragment implements BaseRefres
                                                         // the list again, and the broadcast tells other
                                                         // screens to update.
                                                         storeControlSaleListAdapter.notifyItemChanged(position);
+                                                        page = 1;
                                                         loadData();
                                                         BroadcastUtil.sendPerson(getActivity());
                                                     }
