@@ -115,6 +115,7 @@ public class StoreFragment extends BaseFragment implements BaseRefreshListener {
 
             @Override
             public void onError(String message) {
+                if (page > 1) page--;
                 onDialogEnd();
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
@@ -122,6 +123,7 @@ public class StoreFragment extends BaseFragment implements BaseRefreshListener {
 
             @Override
             public void onFailure(Throwable e) {
+                if (page > 1) page--;
                 onDialogEnd();
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
@@ -154,9 +156,10 @@ public class StoreFragment extends BaseFragment implements BaseRefreshListener {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Reloads the current page each time the fragment is shown again through hide/show.
+        // Reloads from the first page each time the fragment is shown again through hide/show.
         if (!hidden){
             this.isFirst = false;
+            page = 1;
             loadData();
         }
     }
@@ -168,6 +171,7 @@ public class StoreFragment extends BaseFragment implements BaseRefreshListener {
         // request twice.
         if (!isFirst){
             this.isFirst = false;
+            page = 1;
             loadData();
         }
     }
@@ -209,6 +213,7 @@ public class StoreFragment extends BaseFragment implements BaseRefreshListener {
             StoreFragment.this.storename = storename;
             StoreFragment.this.address_name = address_name;
             isFirst = false;
+            page = 1;
             loadData();
 
         }
