@@ -32,6 +32,9 @@ public class StoreNoticeFragment extends BaseFragment {
     private StoreInfoBean storeInfoBean;
     private ScrollViewViewPager scrollViewViewPager;
 
+    public StoreNoticeFragment() {
+    }
+
     public StoreNoticeFragment(ScrollViewViewPager scrollViewViewPager) {
         this.scrollViewViewPager = scrollViewViewPager;
     }
@@ -52,10 +55,12 @@ public class StoreNoticeFragment extends BaseFragment {
     public void init() {
         // A "tab" argument of "0" puts this page at pager position 5, and any other value puts it
         // at 4. "tab" must be present, or equals throws.
-        if (getArguments().getString("tab").equals("0")) {
-            scrollViewViewPager.setObjectForPosition(view, 5);
-        } else {
-            scrollViewViewPager.setObjectForPosition(view, 4);
+        if (scrollViewViewPager != null) {
+            if (getArguments().getString("tab").equals("0")) {
+                scrollViewViewPager.setObjectForPosition(view, 5);
+            } else {
+                scrollViewViewPager.setObjectForPosition(view, 4);
+            }
         }
 
         BroadcastUtil.registerPerson(getActivity(), receiver);
@@ -120,7 +125,7 @@ public class StoreNoticeFragment extends BaseFragment {
                     WebViewUtil webViewUtil = new WebViewUtil(getActivity(), webView);
                     // desc is passed through getHtmlData and then loaded as UTF-8 HTML.
                     String data = webViewUtil.getHtmlData(desc);
-                    webView.loadData(data, "text/html", "UTF-8");
+                    webView.loadDataWithBaseURL(null, data, "text/html", "UTF-8", null);
                 }
             }
 
