@@ -1,5 +1,6 @@
 package com.ixdano.jyfz.rxhttp.http;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -48,13 +49,13 @@ public class SignMap {
 
                 if (num == 0) {
 
-                    mUrl.append("?" + entry.getKey() + "=" + entry.getValue());
+                    mUrl.append("?" + entry.getKey() + "=" + Uri.encode(entry.getValue()));
 
                     num++;
 
                 } else {
 
-                    mUrl.append("&" + entry.getKey() + "=" + entry.getValue());
+                    mUrl.append("&" + entry.getKey() + "=" + Uri.encode(entry.getValue()));
                 }
             }
         }
