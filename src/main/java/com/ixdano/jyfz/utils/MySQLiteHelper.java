@@ -112,6 +112,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper
             String value = c.getString(c.getColumnIndex(VALUE));
             list.add(new KetWord(id, key, value));
         }
+        c.close();
         sqdb.close();
         return list;
     }
@@ -132,6 +133,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper
                 list.add(new KetWord(id,login, key, value,img));
 
         }
+        c.close();
         sqdb.close();
         return list;
     }
@@ -154,6 +156,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper
             String valuew = c.getString(c.getColumnIndex(VALUE));
             list.add(new KetWord(id, keyw, valuew));
         }
+        c.close();
         sqdb.close();
         // Returns how many rows have exactly this keyword and value, so 0 means the pair is new.
         return list.size();
@@ -178,6 +181,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper
 
             list.add(new KetWord(id, login1,keyw, valuew,img1));
         }
+        c.close();
         sqdb.close();
         return list.size();
     }
