@@ -32,7 +32,7 @@ public class RegularlyUtils {
 
                 // Requires exactly 11 digits starting with 1, with the second character from the
                 // listed set. For example, "13812345678" passes and "12812345678" fails.
-                Pattern p = Pattern.compile("^[1][3,4,5,7,8,9][0-9]{9}$");
+                Pattern p = Pattern.compile("^[1][345789][0-9]{9}$");
 
                 Matcher m = p.matcher(s);
 
@@ -55,7 +55,7 @@ public class RegularlyUtils {
                 ToastUtil.showToast(context, "请填写手机号码");
             } else {
 
-                Pattern p = Pattern.compile("^[1][3,4,5,7,8,9][0-9]{9}$");
+                Pattern p = Pattern.compile("^[1][345789][0-9]{9}$");
 
                 Matcher m = p.matcher(s);
 
@@ -78,7 +78,7 @@ public class RegularlyUtils {
                 ToastUtil.showToast(context, tipNull);
             } else {
 
-                Pattern p = Pattern.compile("^[1][3,4,5,7,8,9][0-9]{9}$");
+                Pattern p = Pattern.compile("^[1][345789][0-9]{9}$");
 
                 Matcher m = p.matcher(s);
 
@@ -99,7 +99,7 @@ public class RegularlyUtils {
             // Email is optional: empty input passes and only non-empty text is checked.
             if (!TextUtils.isEmpty(inputStr)) {
                 Pattern p = Pattern
-                        .compile("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
+                        .compile("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$");
                 Matcher m = p.matcher(inputStr);
                 if (m.matches()) {
                     return this;
