@@ -19,6 +19,7 @@ public class SeckillCountDownUtils {
     private String min = "";
     private String second = "";// 天/时/分/秒
     private boolean isRun = true;
+    private volatile Thread runThread;
     private TextView tv_hour;
     private int type=0;
 
@@ -34,22 +35,25 @@ public class SeckillCountDownUtils {
     private void startRun() {
         // The worker thread only sends a tick each second, and all arithmetic and UI work happens
         // in the handler. After isRun turns false, the loop ends once its current sleep finishes.
-        new Thread(new Runnable() {
+        isRun = true;
+        runThread = new Thread(new Runnable() {
 
             @Override
             public void run() {
-                while (isRun) {
+                while (isRun && runThread == Thread.currentThread()) {
                     try {
                         Thread.sleep(1000); //间隔1000ms，即1s
                         Message message = Message.obtain();
                         message.what = 1;
+                        message.obj = Thread.currentThread();
                         timeHandler.sendMessage(message);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }
-        }).start();
+        });
+        runThread.start();
     }
 
     /**
@@ -60,7 +64,7 @@ public class SeckillCountDownUtils {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
+            if (msg.what == 1 && msg.obj == runThread) {
                 computeTime(); //倒计时计算
                 //判断是否大于10，如果小于，则前面补零。
                 if (mDay < 10) day = "0" + mDay;
@@ -87,7 +91,7 @@ public class SeckillCountDownUtils {
 
     /**
      * Splits seconds into parts, e.g. 90061 gives 1 day, 1 hour, 1 minute and 1 second. Every call
-     * starts another ticking thread.
+     * starts a new ticking thread and retires the previous one.
      */
     public void getTimeExpend(int num) {
         // 传入的是秒
