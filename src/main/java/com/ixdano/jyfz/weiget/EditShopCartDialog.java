@@ -72,8 +72,12 @@ public class EditShopCartDialog extends Dialog {
                 // Empty or zero input is replaced by 1, so the field is never left blank or at 0.
                 // Writing "1" re-enters this watcher, but 1 is neither empty nor zero, so it stops
                 // there.
-                if (TextUtils.isEmpty(editable.toString())||Integer.parseInt(editable.toString())==0) {
-                    edit_name.setText("1");
+                try {
+                    if (TextUtils.isEmpty(editable.toString())||Integer.parseInt(editable.toString())==0) {
+                        edit_name.setText("1");
+                    }
+                } catch (NumberFormatException e) {
+                    // Text that is not a valid int (a lone minus sign, too many digits) is left as typed.
                 }
             }
         });
