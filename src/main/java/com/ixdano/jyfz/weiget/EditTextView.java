@@ -70,6 +70,7 @@ public class EditTextView extends AppCompatEditText {
         if (attributes.hasValue(0)) {
             inputMode = Mode.mapIntToValue(attributes.getInteger(0, 0));
         }
+        attributes.recycle();
         // Saved before any red styling is applied, so setTextLineNull can restore the original
         // colors.
         TextColor = getTextColors();
