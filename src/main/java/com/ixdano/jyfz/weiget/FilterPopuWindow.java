@@ -246,7 +246,7 @@ public class FilterPopuWindow extends PopupWindow {
 
                         filterBeans = new ArrayList<>();
                         // All chosen attributes go into one "属性" group, with one value per
-                        // attribute. The group's id and type come from the last attribute, so the
+                        // chosen attribute value. The group's id and type come from the last attribute, so the
                         // group id is nonzero whenever that attribute's id is.
                         if (filterBean.getData().getSelected().getAttributes() != null && filterBean.getData().getSelected().getAttributes().size() > 0) {//属性
                             FilterBean filterBean1 = new FilterBean();
@@ -256,16 +256,16 @@ public class FilterPopuWindow extends PopupWindow {
                                 filterBean1.setId(filterBean.getData().getSelected().getAttributes().get(j).getId());
                                 filterBean1.setType(filterBean.getData().getSelected().getAttributes().get(j).getType());
 
-                                FilterBean.ValuesBean valuesBean = new FilterBean.ValuesBean();
                                 for (int k = 0; k < filterBean.getData().getSelected().getAttributes().get(j).getValues().size(); k++) {
+                                    FilterBean.ValuesBean valuesBean = new FilterBean.ValuesBean();
                                     valuesBean.setId(filterBean.getData().getSelected().getAttributes().get(j).getValues().get(k).getId());
                                     valuesBean.setValue(filterBean.getData().getSelected().getAttributes().get(j).getValues().get(k).getValue());
                                     valuesBean.setKey(filterBean.getData().getSelected().getAttributes().get(j).getName() + ":");
+                                    // desc_id holds the attribute's id. The chosen-chip click passes
+                                    // it back so the rebuild can drop this value.
+                                    valuesBean.setDesc_id(filterBean.getData().getSelected().getAttributes().get(j).getId());
+                                    valuesBeans.add(valuesBean);
                                 }
-                                // desc_id holds the attribute's id. The chosen-chip click passes
-                                // it back so the rebuild can drop this value.
-                                valuesBean.setDesc_id(filterBean.getData().getSelected().getAttributes().get(j).getId());
-                                valuesBeans.add(valuesBean);
                             }
 
                             filterBean1.setValues(valuesBeans);
