@@ -42,6 +42,7 @@ public class LabelTextView extends TextView {
 
 	public void setLabel_text_color(int label_text_color) {
 		this.label_text_color = label_text_color;
+		invalidate();
 	}
 
 	public LabelTextView(Context context) {
@@ -68,6 +69,7 @@ public class LabelTextView extends TextView {
 	 */
 	public void setText(String text2) {
 		text = text2;
+		invalidate();
 	}
 
 	@Override
