@@ -119,7 +119,7 @@ public class PublicPopupWindow extends PopupWindow {
         if (isAlpha) {
             setAlpha(0.5f);
         }
-
+        colseKeyBoard();
     }
 
     @Override
