@@ -149,8 +149,11 @@ public class ShopGoodsTypeLinearLayout extends LinearLayout {
     /**重置每排最后一个TextView 的右边距*/
     private void resetTextViewMarginsRight(ViewGroup lastViewGroup) {
         LayoutParams lp2 = new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-        // The row needs at least one child. Its last child gets plain wrap-content params, which
-        // drops the 25 px right margin.
+        // A row with no children is left as is. Otherwise its last child gets plain wrap-content
+        // params, which drops the 25 px right margin.
+        if (lastViewGroup.getChildCount() == 0) {
+            return;
+        }
         View childAt = lastViewGroup.getChildAt(lastViewGroup.getChildCount() - 1);
         childAt.setLayoutParams(lp2);
 
