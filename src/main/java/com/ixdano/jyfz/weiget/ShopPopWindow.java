@@ -399,6 +399,18 @@ public class ShopPopWindow extends PopupWindow implements View.OnClickListener {
     }
 
     /**
+     * The SKU whose id equals goods_id, or the first SKU when none matches.
+     */
+    private GoodsDetailBean.DataBean.SkusBean currentSku() {
+        for (int i = 0; i < dataBean.getSkus().size(); i++) {
+            if (("" + dataBean.getSkus().get(i).getSku_id()).equals(goods_id)) {
+                return dataBean.getSkus().get(i);
+            }
+        }
+        return dataBean.getSkus().get(0);
+    }
+
+    /**
      * Applies the starting SKU and discount, sets the commit button and the initial quantity, then
      * prepares the spec selector. The discount lookup must come first because it assigns
      * limit_num, need_multiple, multiple_num, buyType and sku_strs, which are read below.
@@ -414,15 +426,16 @@ public class ShopPopWindow extends PopupWindow implements View.OnClickListener {
             discount_data();
         }
 
-        // Stock is read from the first SKU only. When it is zero, the commit button is disabled
-        // and goods_operate() is skipped, so no status label replaces "缺货".
-        if (dataBean.getSkus().get(0).getSku_stock() == 0) {
+        // Stock is read from the SKU chosen above, or the first SKU when none was chosen. When it
+        // is zero, the commit button is disabled and goods_operate() is skipped, so no status
+        // label replaces "缺货".
+        if (currentSku().getSku_stock() == 0) {
             setShopPop_goodNums("");
             commit.setText("缺货");
             commit.setEnabled(false);
             commit.setBackgroundResource(R.color.main_tab_gray);
         } else {
-            setShopPop_goodNums(dataBean.getSkus().get(0).getSku_stock() + "");
+            setShopPop_goodNums(currentSku().getSku_stock() + "");
             isChoseGuige = true;
             if (quick.equals("1") || quick.equals("2")) {
                 commit.setText(context.getString(R.string.buy_now));
@@ -508,8 +521,8 @@ public class ShopPopWindow extends PopupWindow implements View.OnClickListener {
         // click, so none is null when the listener joins them.
         for (int index = 0; index < dataBean.getSku_items().size(); index++) {
             SpeceIdStrArry[index] = dataBean.getSku_items().get(index).getSp_id() + ":"
-                    + dataBean.getSku_items().get(0).getSp_items().get(0).getSp_value_id();
-            SpeceNameStrArry[index] = dataBean.getSku_items().get(0).getSp_items().get(0).getSp_value_name();
+                    + dataBean.getSku_items().get(index).getSp_items().get(0).getSp_value_id();
+            SpeceNameStrArry[index] = dataBean.getSku_items().get(index).getSp_items().get(0).getSp_value_name();
         }
 
         // 根据选中的sku更改数据
@@ -567,6 +580,20 @@ public class ShopPopWindow extends PopupWindow implements View.OnClickListener {
                         sku_str = dataBean.getSkus().get(i).getSku_str();
                         stock = dataBean.getSkus().get(i).getSku_stock();
                         setShopPop_goodNums(stock + "");
+                        if (stock == 0) {
+                            commit.setText("缺货");
+                            commit.setEnabled(false);
+                            commit.setBackgroundResource(R.color.main_tab_gray);
+                        } else {
+                            if (quick.equals("1") || quick.equals("2")) {
+                                commit.setText(context.getString(R.string.buy_now));
+                            } else {
+                                commit.setText(context.getString(R.string.add_shop_car));
+                            }
+                            commit.setEnabled(true);
+                            commit.setBackgroundResource(R.color.price_red);
+                            goods_operate(dataBean.getGoods_status(), dataBean.getGoods_verify(), dataBean.getSkus().get(i).getIs_link(), Integer.parseInt(quick));
+                        }
 
 
                         // The first discount listing this SKU decides its price, buy type and
@@ -1041,12 +1068,12 @@ public class ShopPopWindow extends PopupWindow implements View.OnClickListener {
         } else {
             for (int i1 = 0; i1 < dataBean.getSkus().size(); i1++) {//商品sku数据
                 if (flag) {
-                    if (dataBean.getSkus().get(i1).getGoods_id() == Integer.parseInt(goods_id) || dataBean.getSkus().get(i1).getSku_id() == Integer.parseInt(goods_id)) {
+                    if (TextUtils.isEmpty(goods_id) || dataBean.getSkus().get(i1).getGoods_id() == Integer.parseInt(goods_id) || dataBean.getSkus().get(i1).getSku_id() == Integer.parseInt(goods_id)) {
 
                         if (dataBean.getSkus().get(i1).getSku_prices() != null && dataBean.getSkus().get(i1).getSku_prices().size() > 0) {
 
                             recyclerView.setVisibility(View.VISIBLE);
-                            myAdapter = new MyAdapter(dataBean.getSkus().get(0).getSku_prices());
+                            myAdapter = new MyAdapter(dataBean.getSkus().get(i1).getSku_prices());
                             recyclerView.setAdapter(myAdapter);
 
                         }
@@ -1262,7 +1289,7 @@ public class ShopPopWindow extends PopupWindow implements View.OnClickListener {
                         if (dataBean.getSkus().get(i1).getSku_prices() != null && dataBean.getSkus().get(i1).getSku_prices().size() > 0) {
 
                             recyclerView.setVisibility(View.VISIBLE);
-                            myAdapter = new MyAdapter(dataBean.getSkus().get(0).getSku_prices());
+                            myAdapter = new MyAdapter(dataBean.getSkus().get(i1).getSku_prices());
                             recyclerView.setAdapter(myAdapter);
 
                         }
