@@ -86,8 +86,8 @@ public class UsedCouponPopWindow extends PopupWindow {
                     for (int k = 0; k < strs.length; k++) {
                         if(strs[k].equals(""+orders_gson.getOrder_goods().get(j).getSku_id())){
                             if(Double.parseDouble(MathUtil.div3(couponBeans.get(i).getLimit_price(),"100",2))<=
-                                    Double.parseDouble(MathUtil.mul3(orders_gson.getOrder_goods().get(j).getGoods_sku().getSku_price(),
-                                            ""+orders_gson.getOrder_goods().get(j).getNum(),2))){
+                                    Double.parseDouble(MathUtil.div3(MathUtil.mul3(orders_gson.getOrder_goods().get(j).getGoods_sku().getSku_price(),
+                                            ""+orders_gson.getOrder_goods().get(j).getNum(),2),"100",2))){
                                 if(couponBeans.get(i).getDetails()!=null && couponBeans.get(i).getDetails().size()>0){
                                     couponBeans1.add(couponBeans.get(i));
                                     flag=false;
@@ -335,8 +335,7 @@ public class UsedCouponPopWindow extends PopupWindow {
                         // the cap check.
                         orders_gson.setCoupon_money(MathUtil.add3(orders_gson.getCoupon_money(),
                                 MathUtil.mul3(MathUtil.sub3("1",MathUtil.div3(couponBeanList.get(i).getDiscount_data()+"",
-                                "100",2),2),MathUtil.sub3(order_amount,
-                                        orders_gson.getCoupon_money(),2),2),2));
+                                "100",2),2),order_amount,2),2));
                         if(Double.parseDouble(f)>Double.parseDouble(order_amount)){
                             money=MathUtil.add3(money,order_amount,2);
                             order_amount=MathUtil.sub3(order_amount,order_amount,2);
@@ -412,7 +411,7 @@ public class UsedCouponPopWindow extends PopupWindow {
                             }
                         }
                         orders_gson.setCoupon_money(MathUtil.add3(orders_gson.getCoupon_money(),
-                                MathUtil.div3(couponBeanList.get(i).getDiscount_data()+"","100",2),2));
+                                f,2));
                         if(Double.parseDouble(f)>Double.parseDouble(buy_amount)){
                             money=MathUtil.add3(money,buy_amount,2);
                             order_amount=MathUtil.sub3(order_amount,buy_amount,2);
