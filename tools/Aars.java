@@ -92,8 +92,12 @@ public class Aars {
                 Files.createFile(stamp);
             }
             Path res = dir.resolve("res");
-            if (Files.isDirectory(res) && Files.list(res).findAny().isPresent()) {
-                resDirs.add(res);
+            if (Files.isDirectory(res)) {
+                try (Stream<Path> s = Files.list(res)) {
+                    if (s.findAny().isPresent()) {
+                        resDirs.add(res);
+                    }
+                }
             }
             Path manifest = dir.resolve("AndroidManifest.xml");
             if (Files.exists(manifest)) {
