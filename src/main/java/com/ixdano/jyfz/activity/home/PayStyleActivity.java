@@ -287,7 +287,6 @@ public class PayStyleActivity extends BaseActivity{
         // The behalf-pay poll runs in a loop: after 2000 ms onFinish calls help_query, which
         // restarts this timer unless the order is paid. The 1000 ms ticks do nothing.
         timeCount = new TimeCount(2000, 1000);
-        timeCount.start();
     }
 
     private void getCode() {
@@ -351,6 +350,9 @@ public class PayStyleActivity extends BaseActivity{
         orderModel.help_query(behalf_code, new IHttpCallBack() {
             @Override
             public void onSuccess(String s) {
+                if (isDestroyed()) {
+                    return;
+                }
                 HelpPayQueryBean helpPayQueryBean = new Gson().fromJson(s, HelpPayQueryBean.class);
                 if (helpPayQueryBean != null) {
                     // scan_at above zero means the behalf-pay code has been scanned. The dialog is
@@ -425,6 +427,8 @@ public class PayStyleActivity extends BaseActivity{
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    timeCount.start();
                 }
             }
         });
@@ -459,7 +463,7 @@ public class PayStyleActivity extends BaseActivity{
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
+            if (msg.what == 1 && isRun) {
                 query();
             }
         }
@@ -936,6 +940,8 @@ public class PayStyleActivity extends BaseActivity{
 
     @Override
     protected void onDestroy() {
+        isRun = false;
+        timeCount.cancel();
         super.onDestroy();
         // This pairs with the registerPerson call in init.
         unregisterReceiver(receiver);
@@ -950,7 +956,9 @@ public class PayStyleActivity extends BaseActivity{
         @Override
         public void onFinish() {
             // help_query decides from the response whether to restart this timer or stop.
-            help_query();
+            if (!isDestroyed()) {
+                help_query();
+            }
         }
 
         @Override
