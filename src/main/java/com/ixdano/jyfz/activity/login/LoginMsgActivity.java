@@ -252,7 +252,7 @@ public class LoginMsgActivity extends BaseActivity {
                             @Override
                             public void onSuccess(String result) {
                                 PersonBean personBean = new Gson().fromJson(result, PersonBean.class);
-                                if (personBean != null) {
+                                if (personBean != null && personBean.getData() != null) {
                                     // Order matters: a missing user name is handled before a
                                     // missing password, and the screen closes only when both are
                                     // set. When forwarding, this screen stays open underneath.
