@@ -121,7 +121,7 @@ public class RegisterActivity extends BaseActivity {
 
         // A null value is stored as is. It leaves the hint unchanged, and "1".equals(...) in the
         // register branch then treats the referrer as optional.
-        String register_need_referrer = AppConfig.siteInfoBean.getData().getRegister_need_referrer();
+        String register_need_referrer = AppConfig.siteInfoBean != null ? AppConfig.siteInfoBean.getData().getRegister_need_referrer() : null;
         this.register_need_referrer = register_need_referrer;
         if (register_need_referrer!=null){
             if (register_need_referrer.equals("1")){
