@@ -595,6 +595,7 @@ public class BuyersInfoActivity extends BaseActivity {
     }
 
     private void up_load_pic(String filePath) {
+        final String type = pic_type;
         personModel.join_upload(filePath, new IHttpCallBack() {
             @Override
             public void onSuccess(String result) {
@@ -602,12 +603,11 @@ public class BuyersInfoActivity extends BaseActivity {
                 // show while the matching required-upload check in tv_next still blocks.
                 UploadPicBean uploadPicBean = new Gson().fromJson(result, UploadPicBean.class);
                 if (uploadPicBean != null) {
-                    // The slot is chosen from pic_type as it stands when the upload response
-                    // arrives. That is the value set by the most recent image tap. Any value other
-                    // than "0" or "1" goes to the business licence.
-                    if (pic_type.equals("0")) {
+                    // The slot is chosen from pic_type as it stood when the upload started. Any
+                    // value other than "0" or "1" goes to the business licence.
+                    if (type.equals("0")) {
                         ic_card_front = uploadPicBean.getData().getPath();
-                    } else if (pic_type.equals("1")) {
+                    } else if (type.equals("1")) {
                         id_card_pic_back = uploadPicBean.getData().getPath();
                     } else {
                         business_licence_pic = uploadPicBean.getData().getPath();
@@ -622,7 +622,7 @@ public class BuyersInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable e) {
-
+                showToast(activity, "图片上传失败");
             }
         });
     }
