@@ -550,19 +550,18 @@ public class CertificationActivity extends BaseActivity {
     }
 
     private void up_load_pic(String path) {
+        final String type = pic_type;
         personModel.join_upload(path, new IHttpCallBack() {
             @Override
             public void onSuccess(String data) {
                 Gson gson = new Gson();
                 UploadPicBean uploadPicBean = gson.fromJson(data, UploadPicBean.class);
                 if (uploadPicBean != null) {
-                    // The target field is chosen by pic_type as it stands when the response
-                    // arrives, not when the upload started. pic_type is set by the most recent tap
-                    // on an image, so uploads are assumed to finish in the order their pictures
-                    // were picked. Any value other than "0" or "1" goes to the business licence.
-                    if (pic_type.equals("0")) {
+                    // The target field is chosen by pic_type as it stood when the upload started.
+                    // Any value other than "0" or "1" goes to the business licence.
+                    if (type.equals("0")) {
                         ic_card_front = uploadPicBean.getData().getPath();
-                    } else if (pic_type.equals("1")) {
+                    } else if (type.equals("1")) {
                         id_card_pic_back = uploadPicBean.getData().getPath();
                     } else {
                         business_licence_pic = uploadPicBean.getData().getPath();
@@ -580,6 +579,7 @@ public class CertificationActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable t) {
+                showToast(activity, "图片上传失败");
             }
         });
     }
