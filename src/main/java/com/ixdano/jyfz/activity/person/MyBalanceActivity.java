@@ -140,7 +140,7 @@ public class MyBalanceActivity extends BaseActivity implements BaseRefreshListen
 			@Override
 			public void onSuccess(String data) {
 				PersonBean bean = new Gson().fromJson(data, PersonBean.class);
-				if(bean != null){
+				if(bean != null && bean.getData() != null){
 					if(type.equals("money")){
 						tvBalance.setText(bean.getData().getAccount().getMoney());
 					}else{
