@@ -109,6 +109,7 @@ public class MyCouponActivity extends BaseActivity implements BaseRefreshListene
 			@Override
 			public void onFailure(Throwable errorMsg) {
 				onDialogEnd();
+				if(page > 1) page--;
 				refresh.finishRefresh();
 				refresh.finishLoadMore();
 			}
