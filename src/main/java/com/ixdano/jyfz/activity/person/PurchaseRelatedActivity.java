@@ -128,7 +128,9 @@ public class PurchaseRelatedActivity extends BaseActivity implements BaseQuickAd
         if (isFirst) {
             onDialogStart();
         }
-        personModel.purchase_related(page + "", url, new IHttpCallBack() {
+        final String reqUrl = url;
+        final int reqPage = page;
+        personModel.purchase_related(reqPage + "", reqUrl, new IHttpCallBack() {
             @Override
             public void onSuccess(String s) {
                 onDialogEnd();
@@ -136,6 +138,7 @@ public class PurchaseRelatedActivity extends BaseActivity implements BaseQuickAd
                 // always stopped.
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
+                if (!reqUrl.equals(url) || reqPage != page) return;
                 PurchaseRelatedBean bean = new Gson().fromJson(s, PurchaseRelatedBean.class);
                 if (bean != null) {
                     if (bean.getData() != null && bean.getData().size() > 0) {
@@ -180,6 +183,7 @@ public class PurchaseRelatedActivity extends BaseActivity implements BaseQuickAd
                 onDialogEnd();
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
+                if (reqPage > 1 && reqPage == page && reqUrl.equals(url)) page--;
             }
         });
     }
