@@ -703,19 +703,20 @@ public class SupplierActivity extends BaseActivity {
      * new form, so the check before submit still asks for the picture.
      */
     private void up_load_pic(String path) {
+        final String type = pic_type;
         personModel.seller_upload(path, new IHttpCallBack() {
             @Override
             public void onSuccess(String s) {
                 UploadPicBean uploadPicBean = new Gson().fromJson(s, UploadPicBean.class
                 );
                 if (uploadPicBean != null) {
-                    // pic_type is read when the upload answers, not when it starts. The returned
-                    // path therefore goes to whichever picture slot was tapped last: "0" is the
-                    // front card, "1" the back card, anything else the licence.
-                    if (pic_type.equals("0")) { //第一张
+                    // pic_type is captured when the upload starts. The returned path goes to the
+                    // picture slot tapped for this upload: "0" is the front card, "1" the back
+                    // card, anything else the licence.
+                    if (type.equals("0")) { //第一张
                         ic_card_front = uploadPicBean.getData().getPath();
                         ivBtnCard1.setVisibility(View.GONE);
-                    } else if (pic_type.equals("1")) { //第2张
+                    } else if (type.equals("1")) { //第2张
                         id_card_pic_back = uploadPicBean.getData().getPath();
                         ivBtnCard2.setVisibility(View.GONE);
                     } else {  //第3张
@@ -732,7 +733,7 @@ public class SupplierActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable throwable) {
-
+                showToast(activity, "图片上传失败");
             }
         });
     }
