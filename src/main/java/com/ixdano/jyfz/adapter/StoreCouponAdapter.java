@@ -150,6 +150,7 @@ public class StoreCouponAdapter extends BaseQuickAdapter<StoreCouponBean.DataBea
                         @Override
                         public void onFailure(Throwable e) {
                             dialog.dismiss();
+                            ToastUtil.showToast(mContext, "领取失败！");
                         }
                     });
                 }
