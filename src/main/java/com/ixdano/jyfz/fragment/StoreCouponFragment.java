@@ -36,6 +36,9 @@ public class StoreCouponFragment extends BaseFragment implements BaseRefreshList
     private boolean isFirst = true;
     private int page = 1;
     private int page_count = 1;
+    public StoreCouponFragment() {
+    }
+
     public StoreCouponFragment(ScrollViewViewPager scrollViewViewPager) {
         this.scrollViewViewPager = scrollViewViewPager;
     }
@@ -53,11 +56,13 @@ public class StoreCouponFragment extends BaseFragment implements BaseRefreshList
         refresh.setRefreshListener(this);
         // With tab "0" this is page 3 of the pager, otherwise page 2, one after the sale-control
         // page in each layout. The arguments must carry "tab".
-        if (getArguments().getString("tab").equals("0")){
+        if (scrollViewViewPager != null) {
+            if (getArguments().getString("tab").equals("0")){
 
-            scrollViewViewPager.setObjectForPosition(view, 3);
-        }else {
-            scrollViewViewPager.setObjectForPosition(view, 2);
+                scrollViewViewPager.setObjectForPosition(view, 3);
+            }else {
+                scrollViewViewPager.setObjectForPosition(view, 2);
+            }
         }
     }
 
