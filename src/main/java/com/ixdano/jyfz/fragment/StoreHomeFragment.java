@@ -38,6 +38,9 @@ public class StoreHomeFragment extends BaseFragment {
 
     private ScrollViewViewPager scrollViewViewPager;
 
+    public StoreHomeFragment() {
+    }
+
     public StoreHomeFragment(ScrollViewViewPager scrollViewViewPager) {
         this.scrollViewViewPager = scrollViewViewPager;
     }
@@ -66,7 +69,9 @@ public class StoreHomeFragment extends BaseFragment {
 
         // Registers this page's view with the pager at position 0. The notice fragment uses 4 or
         // 5.
-        scrollViewViewPager.setObjectForPosition(view, 0);
+        if (scrollViewViewPager != null) {
+            scrollViewViewPager.setObjectForPosition(view, 0);
+        }
 
         BroadcastUtil.registerPerson(getActivity(), receiver);
     }
