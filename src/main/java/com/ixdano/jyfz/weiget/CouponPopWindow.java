@@ -157,6 +157,7 @@ public class CouponPopWindow extends PopupWindow{
                         @Override
                         public void onFailure(Throwable e) {
                             dialog.dismiss();
+                            ToastUtil.showToast(mContext,"领取失败！");
                         }
                     });
 
