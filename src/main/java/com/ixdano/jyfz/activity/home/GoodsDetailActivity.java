@@ -442,15 +442,15 @@ public class GoodsDetailActivity extends BaseActivity {
     }
 
     /**
-     * Receives the choice made in the spec picker as message 9001. The Handler is built without a
-     * Looper, so it runs on the thread that creates the activity, the main thread. Other message
-     * codes are ignored.
+     * Receives the choice made in the spec picker as a SUBMIT_PRODUCT message. The Handler is
+     * built without a Looper, so it runs on the thread that creates the activity, the main thread.
+     * Other message codes are ignored.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 9001) {
+            if (msg.what == ShopPopWindow.SUBMIT_PRODUCT) {
                 Bundle bundle = msg.getData();
                 // The "goods_id" key carries the chosen SKU id and replaces sku_id, so later calls
                 // on this screen use the picked SKU.
