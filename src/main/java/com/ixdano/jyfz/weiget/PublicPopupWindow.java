@@ -30,7 +30,7 @@ public class PublicPopupWindow extends PopupWindow {
         this.context = context;
         view = LayoutInflater.from(context).inflate(layout, null);
         this.isDismiss = isDismiss;
-        colseKeyBoard();
+        closeKeyBoard();
 
         intitPop();
     }
@@ -41,7 +41,7 @@ public class PublicPopupWindow extends PopupWindow {
     public PublicPopupWindow(Context context, int layout) {
         this.context = context;
         view = LayoutInflater.from(context).inflate(layout, null);
-        colseKeyBoard();
+        closeKeyBoard();
         intitPop();
 
     }
@@ -90,7 +90,7 @@ public class PublicPopupWindow extends PopupWindow {
         if (isAlpha) {
             setAlpha(0.5f);
         }
-        colseKeyBoard();
+        closeKeyBoard();
     }
 
 
@@ -101,7 +101,7 @@ public class PublicPopupWindow extends PopupWindow {
         if (isAlpha) {
             setAlpha(0.5f);
         }
-        colseKeyBoard();
+        closeKeyBoard();
     }
 
     @Override
@@ -110,7 +110,7 @@ public class PublicPopupWindow extends PopupWindow {
         if (isAlpha) {
             setAlpha(0.5f);
         }
-        colseKeyBoard();
+        closeKeyBoard();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class PublicPopupWindow extends PopupWindow {
         if (isAlpha) {
             setAlpha(0.5f);
         }
-        colseKeyBoard();
+        closeKeyBoard();
     }
 
     @Override
@@ -133,7 +133,7 @@ public class PublicPopupWindow extends PopupWindow {
     /**
      * Does nothing unless context is a BaseActivity.
      */
-    public void colseKeyBoard() {
+    public void closeKeyBoard() {
         if (context instanceof BaseActivity) {
             ((BaseActivity) context).closeKeyBoard();
         }
