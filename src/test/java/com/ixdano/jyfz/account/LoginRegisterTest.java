@@ -13,6 +13,7 @@ import com.ixdano.jyfz.activity.login.LoginActivity;
 import com.ixdano.jyfz.activity.login.RegisterActivity;
 import com.ixdano.jyfz.activity.login.ResetPwdActivity;
 import com.ixdano.jyfz.bean.PersonBean;
+import com.ixdano.jyfz.rxhttp.utils.AppConfig;
 import com.ixdano.jyfz.rxhttp.utils.ShareUtil;
 import com.ixdano.jyfz.utils.LoginUtil;
 
@@ -82,6 +83,21 @@ public class LoginRegisterTest extends AccountTest {
         String token = new ShareUtil(RuntimeEnvironment.getApplication()).GetContent("user_id");
         assertTrue(token, token.startsWith("Bearer "));
         assertEquals("the stored token is the new user's", name, loadPerson().getData().getName());
+    }
+
+    /** A2/A4 rule: before the site info has arrived, login opens and "马上注册" still opens registration. */
+    @Test
+    public void loginAndRegisterOpenBeforeTheSiteInfoArrives() {
+        AppConfig.siteInfoBean = null;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        agree();
+        TextView noAccount = login.findViewById(R.id.tv_no_account);
+        Spanned text = (Spanned) noAccount.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(noAccount);
+        RegisterActivity register = open(login, RegisterActivity.class);
+        agree();
+        assertTrue(register.findViewById(R.id.tv_register).isShown());
+        assertFalse(register.isFinishing());
     }
 
     /** A2: empty fields are refused before any request; a wrong password shows the server's message. */

@@ -100,6 +100,17 @@ public class CartTest extends CartFlow {
     }
 
     @Test
+    public void aNumberAboveTheStockIsRefusedAndTheCartShowsTheServersNumberAgain() {
+        // 68.00 (sku 1051) has 25 in stock.
+        zhangsansCartHolds(1051, 25);
+        ShopCartActivity cart = openCart("复合维生素片");
+        tap(near(cart, "68.00", R.id.shop_jia));
+        await(() -> shows(cart, "68.00") && "25".equals(rowText(cart, "68.00", R.id.shop_num)));
+        assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
+        assertEquals(25, (int) serverCart().get("68.00"));
+    }
+
+    @Test
     public void deletingOneRowOrTheChosenRowsTakesThemOutOfTheCart() {
         zhangsansCartHolds(1011, 1, 1021, 1, 2021, 1);
         ShopCartActivity cart = openCart("感冒灵颗粒");

@@ -82,6 +82,16 @@ public class GroupBuyShareTest extends CartFlow {
     }
 
     @Test
+    public void theSharedGroupPictureCarriesTheGoodsName() {
+        GoodsShareActivity share = shareAPaidGroup();
+        click(share, R.id.ll_btn);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent send = nextStarted(share).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("复合维生素片 60片", send.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
     public void onceInviteesFillTheGroupItsPictureIsRefused() {
         GoodsShareActivity share = shareAPaidGroup();
         String group = Uri.parse(sharedLink(share).getStringExtra(Intent.EXTRA_TEXT).split("\n")[1]).getQueryParameter("data");

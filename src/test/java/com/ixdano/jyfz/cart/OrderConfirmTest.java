@@ -123,6 +123,37 @@ public class OrderConfirmTest extends CartFlow {
         assertEquals("营业执照,GSP证书", order(orderIdOf(pay)).getAsJsonObject("extends").get("store_qualifications").getAsString());
     }
 
+    @Test
+    public void aCouponChosenAndThenDeselectedIsNotApplied() {
+        zhangsansCartHolds(1011, 4);
+        OrderConfirmActivity confirm = checkOut("感冒灵颗粒");
+        await(() -> shows(confirm, "有1张优惠券"));
+        for (String label : new String[]{"有1张优惠券", "已选1张"}) {
+            near(confirm, label, R.id.cl_coupon).performClick();
+            View sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            ShadowLooper.idleMainLooper();
+            sheet.findViewById(R.id.cl_layout).performClick();
+            tap(sheet.findViewById(R.id.tv_btn));
+        }
+        assertEquals("58.00", price(confirm));
+
+        PayStyleActivity pay = submit(confirm);
+        assertEquals("58.00", ((TextView) pay.findViewById(R.id.tv_money)).getText().toString());
+    }
+
+    @Test
+    public void aBuyersNoteClearedBeforeSubmittingIsNotSent() {
+        zhangsansCartHolds(1011, 2);
+        OrderConfirmActivity confirm = checkOut("感冒灵颗粒");
+        await(() -> "33.00".equals(price(confirm)));
+        EditText note = (EditText) near(confirm, "康健大药房", R.id.etv_msg);
+        note.setText("请尽快发货");
+        note.setText("");
+
+        PayStyleActivity pay = submit(confirm);
+        assertEquals("", order(orderIdOf(pay)).get("buyer_message").getAsString());
+    }
+
     /**
      * The total as OrderConfirmActivity sums the bean's text amounts (issue 7): goods plus
      * adjustments (a missing one adds nothing), plus the stores' shipping ("false" where a store

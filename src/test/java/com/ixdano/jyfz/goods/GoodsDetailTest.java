@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -256,5 +257,30 @@ public class GoodsDetailTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(shows(dialog.getWindow().getDecorView(), "该商品为控销产品"));
+    }
+
+    @Test
+    public void reloadingTheDetailAfterLoggingInListsEachCouponOnce() {
+        GoodsDetailActivity detail = open("101");
+        TextView price = detail.findViewById(R.id.tv_price);
+        await(() -> detail.findViewById(R.id.tv_get_coupon).getVisibility() == View.VISIBLE);
+        assertEquals("价格登录可见", price.getText().toString());
+        logIn("zhangsan", "123456");
+        await(() -> !"价格登录可见".equals(price.getText().toString()));
+        click(detail, R.id.tv_get_coupon);
+        android.support.v7.widget.RecyclerView list = popup().getContentView().findViewById(R.id.recyclerView);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void tappingTheStoreOfAGoodsWhoseDetailDidNotLoadOpensNothing() {
+        loadSiteInfo();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("data", "999");
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", ((TextView) detail.findViewById(R.id.tv_goods_name)).getText().toString());
+        click(detail, R.id.ll_store_info);
+        assertNull(nextStarted(detail));
+        assertFalse(detail.isFinishing());
     }
 }

@@ -10,6 +10,7 @@ import com.ixdano.jyfz.activity.home.GoodsDetailActivity;
 import com.ixdano.jyfz.activity.home.ImageBrowserActivity;
 import com.ixdano.jyfz.activity.home.StoreActivity;
 import com.ixdano.jyfz.activity.login.LoginActivity;
+import com.ixdano.jyfz.fragment.StoreAllGoodsFragment;
 import com.ixdano.jyfz.fragment.StoreCompanyFragment;
 import com.ixdano.jyfz.fragment.StoreControlSaleFragment;
 import com.ixdano.jyfz.rxhttp.utils.AppConfig;
@@ -17,6 +18,7 @@ import com.ixdano.jyfz.rxhttp.utils.AppConfig;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,5 +122,20 @@ public class StoreTabsTest extends AppTest {
         assertEquals(View.GONE, lisiTab.findViewById(R.id.cl_layout).getVisibility());
         lisiTab.findViewById(R.id.tv_btn).performClick();
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "还未成为采购商"));
+    }
+
+    @Test
+    public void recreatingTheStoreScreenKeepsItsTabs() {
+        logIn("zhangsan", "123456");
+        loadPerson();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StoreActivity.class).putExtra("data", "1").putExtra("page", "4");
+        ActivityController<StoreActivity> controller = Robolectric.buildActivity(StoreActivity.class, intent).setup();
+        await(() -> GoodsDetailTest.holds(StoreGoodsTest.tab(controller.get(), StoreCompanyFragment.class), "广州康健医药有限公司"));
+
+        StoreActivity rotated = controller.recreate().get();
+        View tab = StoreGoodsTest.tab(rotated, StoreCompanyFragment.class);
+        await(() -> GoodsDetailTest.holds(tab, "广州康健医药有限公司"));
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.cl_layout).getVisibility());
+        StoreGoodsTest.tab(rotated, StoreAllGoodsFragment.class);
     }
 }

@@ -1,6 +1,7 @@
 package com.ixdano.jyfz.orders;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,7 +24,10 @@ import com.ixdano.jyfz.activity.person.SelectRefundTypeActivity;
 import com.ixdano.jyfz.model.PersonModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -147,6 +151,23 @@ public class AfterSaleTest extends OrdersTestBase {
     }
 
     @Test
+    public void confirmingTheReasonPickerBeforeTheReasonsArriveLeavesNoReason() {
+        logIn("zhangsan", "123456");
+        SelectRefundTypeActivity type = serviceTypeOf(paidOrder());
+        click(type, R.id.cl_btn1);
+        ActivityController<ApplyAfterSaleActivity> controller = Robolectric.buildActivity(ApplyAfterSaleActivity.class, nextStarted(type)).create();
+        ApplyAfterSaleActivity apply = controller.get();
+        apply.findViewById(R.id.cl_btn2).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        if (picker != null && picker.isShowing()) {
+            textView(picker.getWindow().getDecorView(), "确定").performClick();
+        }
+        controller.start().postCreate(null).resume().visible();
+        apply.findViewById(R.id.tv_btn).performClick();
+        assertEquals("请选择售后原因！", toast());
+    }
+
+    @Test
     public void returnOfAnUnshippedOrderIsRefusedWithTheServersMessage() {
         logIn("zhangsan", "123456");
         SelectRefundTypeActivity type = serviceTypeOf(paidOrder());
@@ -210,6 +231,20 @@ public class AfterSaleTest extends OrdersTestBase {
         assertEquals("售后申请已撤销", toast());
         int order = RefundDetailActivity.refundDetailBean.getData().getOrder_id();
         assertEquals("paid", orderDetail(order + "").get("order_status").getAsString());
+    }
+
+    @Test
+    public void aWithdrawnCaseOffersNeitherWithdrawNorEdit() {
+        logIn("zhangsan", "123456");
+        RefundDetailActivity detail = caseDetail(cancellationCase(), "待处理");
+        assertEquals("修改申请", text(detail, R.id.tv_btn2));
+        detail.findViewById(R.id.tv_btn1).performClick();
+        confirm();
+        await(() -> shows(detail, "已失效"));
+        assertEquals(View.GONE, detail.findViewById(R.id.tv_btn1).getVisibility());
+        assertEquals("返回", text(detail, R.id.tv_btn2));
+        detail.findViewById(R.id.tv_btn2).performClick();
+        assertTrue(detail.isFinishing());
     }
 
     @Test

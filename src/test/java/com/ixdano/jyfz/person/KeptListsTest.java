@@ -15,15 +15,21 @@ import com.ixdano.jyfz.activity.person.AddressManagerActivity;
 import com.ixdano.jyfz.activity.person.BrowseRecordActivity;
 import com.ixdano.jyfz.activity.person.GoodsFavoriteActivity;
 import com.ixdano.jyfz.activity.person.StoreFavoriteActivity;
+import com.ixdano.jyfz.bean.AeraJsonBean;
 import com.ixdano.jyfz.model.GoodsModel;
 import com.ixdano.jyfz.model.StoreModel;
 import com.ixdano.jyfz.rxhttp.httpcallback.IHttpCallBack;
 import com.ixdano.jyfz.rxhttp.utils.AppConfig;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,6 +102,40 @@ public class KeptListsTest extends PersonTest {
         confirm();
         await(() -> !shows(list, "人民路 9 号"));
         assertEquals("地址已删除", toast());
+    }
+
+    @Test
+    public void savingAnEditedAddressKeepsItsOwnArea() {
+        MainActivity main = personTab("zhangsan", "123456");
+        tap(main, "收货地址");
+        AddressManagerActivity list = open(AddressManagerActivity.class, nextStarted(main));
+        await(() -> shows(list, "建国路 88 号 3 单元 201"));
+        clickIn(row(list, "建国路 88 号 3 单元 201"), R.id.ll_edit);
+        AddNewAddressActivity edit = open(AddNewAddressActivity.class, nextStarted(list));
+        long lookedOver = System.currentTimeMillis() + 1000;
+        await(() -> System.currentTimeMillis() > lookedOver);
+        assertEquals("北京市 北京市 朝阳区", text(edit, R.id.tv_province));
+        type(edit, R.id.etv_detail_address, "建国路 88 号 3 单元 202");
+        click(edit, R.id.tv_submit);
+        await(edit::isFinishing);
+        await(() -> shows(list, "3 单元 202"));
+        assertTrue(shows(list, "北京市 北京市 朝阳区  建国路 88 号 3 单元 202"));
+    }
+
+    @Test
+    public void startingTheAppAgainKeepsEachProvinceOnceForTheAreaPicker() {
+        MainActivity main = personTab("wangwu", "wangwu88");
+        await(() -> !AppConfig.aeraJsonBeans.isEmpty());
+        Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        tap(main, "收货地址");
+        AddressManagerActivity list = open(AddressManagerActivity.class, nextStarted(main));
+        click(list, R.id.tv_add);
+        open(AddNewAddressActivity.class, nextStarted(list));
+        List<String> provinces = new ArrayList<>();
+        for (AeraJsonBean area : AppConfig.aeraJsonBeans) {
+            provinces.add(area.getName());
+        }
+        assertEquals(Arrays.asList("北京市", "浙江省", "湖北省", "广东省"), provinces);
     }
 
     @Test

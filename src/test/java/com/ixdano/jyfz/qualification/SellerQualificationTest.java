@@ -16,8 +16,10 @@ import com.ixdano.jyfz.adapter.SupplierIdentityInfoAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -177,5 +179,41 @@ public class SellerQualificationTest extends QualTest {
         assertTrue(shows(mine, "有效期限：2029-12-31"));
         assertTrue(shows(mine, "证件名称：质量保证协议"));
         assertTrue(shows(mine, "有效期限：2028-12-31"));
+    }
+
+    @Test
+    public void submittingBeforeTheCredentialTypesArriveSendsNothing() {
+        logIn("zhouba", "zhouba88");
+        loadRoles();
+        ActivityController<SupplierIdentityInfoActivity> controller = Robolectric.buildActivity(SupplierIdentityInfoActivity.class, new Intent().putExtra("bean", role(false, 11))).create();
+        SupplierIdentityInfoActivity step2 = controller.get();
+        click(step2, R.id.tv_submit);
+        controller.start().postCreate(null).resume().visible();
+        assertFalse(step2.isFinishing());
+        await(() -> shows(step2, "药品经营许可证（批发）"));
+        assertFalse(step2.isFinishing());
+        click(step2, R.id.tv_submit);
+        assertEquals(step2.getString(R.string.please_upload_document_pic), toast());
+    }
+
+    @Test
+    public void aDeletedCredentialTypeIsOfferedAgain() {
+        logIn("zhouba", "zhouba88");
+        loadRoles();
+        SupplierIdentityInfoActivity step2 = Robolectric.buildActivity(SupplierIdentityInfoActivity.class, new Intent().putExtra("bean", role(false, 11))).setup().get();
+        RecyclerView list = step2.findViewById(R.id.recyclerView);
+        await(() -> shows(step2, "药品经营许可证（批发）"));
+        click(step2, R.id.iv_edit);
+        choose(0);
+        assertTrue(shows(row(list, 1), "质量保证协议"));
+        click(step2, R.id.iv_edit);
+        choose(0);
+        assertTrue(shows(row(list, 2), "品牌授权书"));
+        clickIn(row(list, 1), R.id.iv_delete_item);
+        assertEquals(2, list.getAdapter().getItemCount());
+        click(step2, R.id.iv_edit);
+        assertTrue(dialogShown());
+        choose(0);
+        assertEquals("质量保证协议", ((SupplierIdentityInfoAdapter) list.getAdapter()).getItem(2).getCredentials_name());
     }
 }

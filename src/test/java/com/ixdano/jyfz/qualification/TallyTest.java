@@ -16,6 +16,7 @@ import com.ixdano.jyfz.activity.person.TallyStoreListActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -177,6 +178,20 @@ public class TallyTest extends QualTest {
         assertTrue(shows(row(list, 0), "TP2024095201"));
         click(detail, R.id.tv_btn);
         assertEquals("95201", nextStarted(detail).getStringExtra("data"));
+    }
+
+    /** I4 rule: a tab tapped while the detail is still on its way does nothing; the detail then shows its logs. */
+    @Test
+    public void aTabTappedBeforeTheTallyDetailArrivesIsIgnored() {
+        logIn("chenyi", "chenyi11");
+        ActivityController<TallyOrderDetailActivity> opening = Robolectric.buildActivity(TallyOrderDetailActivity.class,
+                new Intent().putExtra("data", "5201")).create().start().resume();
+        TallyOrderDetailActivity detail = opening.get();
+        click(detail, R.id.tv_btn2);
+        opening.visible();
+        await(() -> shows(detail, "SN2024095201"));
+        row(detail.findViewById(R.id.recyclerView), 1);
+        assertTrue(shows(detail, "账期订单已结算"));
     }
 
     /** I5: settle one tally order from the store's list with the balance. */
