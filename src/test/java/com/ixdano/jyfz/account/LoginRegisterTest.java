@@ -38,7 +38,7 @@ public class LoginRegisterTest extends AccountTest {
         return Robolectric.buildActivity(LoginActivity.class).setup().get();
     }
 
-    /** A1: nothing is sent before the agreement is given; login asks again, and declining closes the screen. */
+    /** Nothing is sent before the agreement is given; login asks again, and declining closes the screen. */
     @Test
     public void loginAsksForTheAgreementFirstAndDecliningClosesIt() {
         LoginActivity login = openLogin();
@@ -100,7 +100,7 @@ public class LoginRegisterTest extends AccountTest {
         assertFalse(register.isFinishing());
     }
 
-    /** A2: empty fields are refused before any request; a wrong password shows the server's message. */
+    /** Empty fields are refused before any request; a wrong password shows the server's message. */
     @Test
     public void logInRefusesEmptyFieldsAndShowsTheServersMessageForAWrongPassword() {
         LoginActivity login = openLogin();
@@ -119,7 +119,7 @@ public class LoginRegisterTest extends AccountTest {
         assertTrue(TextUtils.isEmpty(new ShareUtil(login).GetContent("user_id")));
     }
 
-    /** A4: the password rules are checked on the screen; a taken name is refused by the server and the screen stays. */
+    /** The password rules are checked on the screen; a taken name is refused by the server and the screen stays. */
     @Test
     public void registerRefusesShortOrUnequalPasswordsAndATakenName() {
         loadSiteInfo();
@@ -141,7 +141,7 @@ public class LoginRegisterTest extends AccountTest {
         assertFalse("a taken name does not close the screen", register.isFinishing());
     }
 
-    /** A3: a malformed phone gets no code, a wrong code is refused with the server's message, the right one logs in. */
+    /** A malformed phone gets no code, a wrong code is refused with the server's message, the right one logs in. */
     @Test
     public void logInWithPhoneAndSmsCode() {
         LoginActivity login = openLogin();
@@ -172,7 +172,7 @@ public class LoginRegisterTest extends AccountTest {
         assertEquals("a phone account has no name yet", 0, me.getIs_set_name());
     }
 
-    /** A5: registration by phone and SMS code. */
+    /** Registration by phone and SMS code. */
     @Test
     public void registerWithPhoneAndSmsCode() {
         String phone = registerByPhone();
@@ -184,7 +184,7 @@ public class LoginRegisterTest extends AccountTest {
         await(() -> "验证码已发送".equals(toast()) && ShopServer.lastCode(phone) != null);
     }
 
-    /** A6: "忘记密码" → SMS check → new password; a wrong code is refused; the new password then logs in. */
+    /** "忘记密码" → SMS check → new password; a wrong code is refused; the new password then logs in. */
     @Test
     public void resetAForgottenPasswordBySms() {
         String phone = registerByPhone();

@@ -45,7 +45,7 @@ public class SettingsTest extends AccountTest {
         return "000000".equals(code) ? "000001" : "000000";
     }
 
-    /** A7: a phone account sets its user name; an empty or taken name is refused. */
+    /** A phone account sets its user name; an empty or taken name is refused. */
     @Test
     public void setAUserNameAfterAPhoneLogin() {
         logInByPhone(newPhone());
@@ -70,7 +70,7 @@ public class SettingsTest extends AccountTest {
         assertFalse("the row is gone once a name is set", again.findViewById(R.id.cl_binding_account).isShown());
     }
 
-    /** A8, reached from 支付密码 without a bound phone: the code is checked, then the phone logs in to the account. */
+    /** Reached from 支付密码 without a bound phone: the code is checked, then the phone logs in to the account. */
     @Test
     public void bindAPhoneWhenThePayPasswordAsksForIt() {
         String name = registerByName("secret1");
@@ -99,7 +99,7 @@ public class SettingsTest extends AccountTest {
         assertEquals(name, loadPerson().getData().getName());
     }
 
-    /** A9: unbinding takes the code sent to the bound phone (a wrong one shows the server's message), then a new phone is bound. */
+    /** Unbinding takes the code sent to the bound phone (a wrong one shows the server's message), then a new phone is bound. */
     @Test
     public void replaceTheBoundPhone() {
         String phone = newPhone();
@@ -131,7 +131,7 @@ public class SettingsTest extends AccountTest {
         assertEquals(newPhone, loadPerson().getData().getPhone());
     }
 
-    /** A11: 退出 asks first, then logs out, forgets the token and returns home. */
+    /** 退出 asks first, then logs out, forgets the token and returns home. */
     @Test
     public void logOut() {
         logIn("lisi", "abcdef");
@@ -144,7 +144,7 @@ public class SettingsTest extends AccountTest {
         assertTrue(settings.isFinishing());
     }
 
-    /** K1: the old password is asked for and checked; a change logs out and the new password logs in. */
+    /** The old password is asked for and checked; a change logs out and the new password logs in. */
     @Test
     public void changeTheLoginPassword() {
         String name = registerByName("secret1");
@@ -172,7 +172,7 @@ public class SettingsTest extends AccountTest {
         logIn(name, "secret2");
     }
 
-    /** K2: a first pay password needs no old one and must be 6 digits; changing it checks the old one. */
+    /** A first pay password needs no old one and must be 6 digits; changing it checks the old one. */
     @Test
     public void setThenChangeThePayPassword() {
         logInByPhone(newPhone());
@@ -207,7 +207,7 @@ public class SettingsTest extends AccountTest {
         await(change::isFinishing);
     }
 
-    /** K3: 忘记 on the pay-password screen resets the pay password by SMS, not the login password. */
+    /** 忘记 on the pay-password screen resets the pay password by SMS, not the login password. */
     @Test
     public void resetAForgottenPayPasswordBySms() {
         String phone = newPhone();
@@ -236,7 +236,7 @@ public class SettingsTest extends AccountTest {
         assertEquals("the login password is untouched", 0, me.getIs_set_password());
     }
 
-    /** K4: 关于我们 shows the app name and version, and its links open the documents. */
+    /** 关于我们 shows the app name and version, and its links open the documents. */
     @Test
     public void aboutUsShowsTheVersionAndOpensTheDocuments() throws Exception {
         logIn("lisi", "abcdef");
@@ -252,7 +252,7 @@ public class SettingsTest extends AccountTest {
         assertEquals("运营资质", doc.getStringExtra("data1"));
     }
 
-    /** K6: the business centre lists the users this user referred, filtered by role; 打开 goes to the market. */
+    /** The business centre lists the users this user referred, filtered by role; 打开 goes to the market. */
     @Test
     public void businessCentreListsReferredUsersByRole() {
         logIn("zhangsan", "123456");

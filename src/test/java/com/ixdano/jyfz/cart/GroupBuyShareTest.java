@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** E14: a paid group-buy order shared from the pay result to invite others into its group. */
+/** A paid group-buy order shared from the pay result to invite others into its group. */
 public class GroupBuyShareTest extends CartFlow {
 
     /**

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
 /**
- * Issue 7: the MathUtil rules that the order confirmation and payment screens rest on. Amounts in
+ * The MathUtil rules that the order confirmation and payment screens rest on. Amounts in
  * cents travel as text and are shown in yuan through div3(x, "100", 2); the totals shown are in
  * OrderConfirmTest (through OrderConfirmActivity) and CartTest (the cart's own float total).
  */

@@ -155,7 +155,7 @@ public class OrderConfirmTest extends CartFlow {
     }
 
     /**
-     * The total as OrderConfirmActivity sums the bean's text amounts (issue 7): goods plus
+     * The total as OrderConfirmActivity sums the bean's text amounts: goods plus
      * adjustments (a missing one adds nothing), plus the stores' shipping ("false" where a store
      * does not deliver adds nothing), in cents shown as yuan; without an address nothing is asked.
      */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** C1: the goods list, its sort bar and its filter drawer. */
+/** The goods list, its sort bar and its filter drawer. */
 public class GoodsListTest extends AppTest {
 
     /** Opens the goods list with the extras its callers put (keyword, gc_id, store_id...). */

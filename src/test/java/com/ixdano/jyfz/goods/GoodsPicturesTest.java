@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** C3: the goods pictures, full screen from the detail page's banner. */
+/** The goods pictures, full screen from the detail page's banner. */
 public class GoodsPicturesTest extends AppTest {
 
     static String counter(ImageBrowserActivity browser) {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** D3, D4: a store's goods tab (sort, filter) and the search inside a store. */
+/** A store's goods tab (sort, filter) and the search inside a store. */
 public class StoreGoodsTest extends AppTest {
 
     /** The store page on its "all goods" tab, as the store page's own "page" extra opens it. */

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** D1: the store tab, its stores with their goods, and the name / area filter. */
+/** The store tab, its stores with their goods, and the name / area filter. */
 public class StoreListTest extends AppTest {
 
     /** The store tab of the main screen, as the user reaches it. */

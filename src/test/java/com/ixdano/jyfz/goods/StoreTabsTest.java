@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** D7, D9: a store's control-sale goods (applying for the relation) and its company qualifications. */
+/** A store's control-sale goods (applying for the relation) and its company qualifications. */
 public class StoreTabsTest extends AppTest {
 
     /** The store page opened on a tab (the "page" extra, counted with the store's home tab). */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** D2, D5, D6, D8, D10, D11, D12: the store page, its actions and my purchase relations. */
+/** The store page, its actions and my purchase relations. */
 public class StoreTest extends AppTest {
 
     static StoreActivity open(String storeId) {

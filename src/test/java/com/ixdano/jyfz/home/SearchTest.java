@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** B6, B7: search goods by keyword, hot keywords, and the local search history. */
+/** Search goods by keyword, hot keywords, and the local search history. */
 public class SearchTest extends HomeAppTest {
 
     private static String searchedFor(SearchActivity search) {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 /** Buyer qualification (H1-H5, H12, H13) against the stand-in's qualification records. */
 public class BuyerQualificationTest extends QualTest {
 
-    /** H1: a rejected applicant fixes the licence picture, then adds the required credential in step 2. */
+    /** A rejected applicant fixes the licence picture, then adds the required credential in step 2. */
     @Test
     public void applyToBecomeABuyerInTwoSteps() {
         logIn("sunqi", "sunqi777");
@@ -77,7 +77,7 @@ public class BuyerQualificationTest extends QualTest {
         assertTrue(shows(again, "北京市 北京市 东城区"));
     }
 
-    /** H1 rules: step 1 stops at the first empty field; a role never chosen is refused by the server. */
+    /** Step 1 stops at the first empty field; a role never chosen is refused by the server. */
     @Test
     public void stepOneRefusesMissingFields() {
         logIn("lisi", "abcdef");
@@ -106,7 +106,7 @@ public class BuyerQualificationTest extends QualTest {
         assertNull(nextStarted(step1));
     }
 
-    /** H2: the re-review status of a buyer whose last resubmission was rejected, and its two buttons. */
+    /** The re-review status of a buyer whose last resubmission was rejected, and its two buttons. */
     @Test
     public void buyerGuideShowsTheReReviewStatus() {
         logIn("zhangsan", "123456");
@@ -120,7 +120,7 @@ public class BuyerQualificationTest extends QualTest {
         assertEquals(DisplayBuyerInfoActivity.class.getName(), nextStarted(guide).getComponent().getClassName());
     }
 
-    /** H3: an approved buyer resubmits with a new address; the guide then refuses another resubmission. */
+    /** An approved buyer resubmits with a new address; the guide then refuses another resubmission. */
     @Test
     public void resubmitBuyerQualifications() {
         logIn("wangwu", "wangwu88");
@@ -154,7 +154,7 @@ public class BuyerQualificationTest extends QualTest {
         assertTrue(shows(records, "待审核"));
     }
 
-    /** H4: the data shown is the latest resubmission, or the approved qualification when none was made. */
+    /** The data shown is the latest resubmission, or the approved qualification when none was made. */
     @Test
     public void viewBuyerQualificationData() {
         logIn("zhangsan", "123456");
@@ -173,7 +173,7 @@ public class BuyerQualificationTest extends QualTest {
         assertTrue(shows(approved, "医疗机构执业许可证"));
     }
 
-    /** H5: the re-review records with status and the administrator's reply. */
+    /** The re-review records with status and the administrator's reply. */
     @Test
     public void viewBuyerReReviewRecords() {
         logIn("zhangsan", "123456");
@@ -196,7 +196,7 @@ public class BuyerQualificationTest extends QualTest {
         assertTrue(shows(mine, "有效期限：2030-12-31"));
     }
 
-    /** H13: "view sample" shows the sample picture named after the credential's type. */
+    /** "view sample" shows the sample picture named after the credential's type. */
     @Test
     public void sampleOfACredentialShowsItsPicture() {
         logIn("zhouba", "zhouba88");

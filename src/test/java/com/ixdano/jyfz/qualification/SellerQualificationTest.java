@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 /** Supplier (seller) qualification (H6-H11) against the stand-in's qualification records. */
 public class SellerQualificationTest extends QualTest {
 
-    /** H6: a buyer applies to become a supplier: every step-1 field, three pictures, then the credential. */
+    /** A buyer applies to become a supplier: every step-1 field, three pictures, then the credential. */
     @Test
     public void applyToBecomeASupplierInTwoSteps() {
         logIn("zhouba", "zhouba88");
@@ -98,7 +98,7 @@ public class SellerQualificationTest extends QualTest {
         assertTrue(shows(again, "北京市 北京市 朝阳区"));
     }
 
-    /** H7: the supplier's re-review status (nothing resubmitted yet) and its two buttons. */
+    /** The supplier's re-review status (nothing resubmitted yet) and its two buttons. */
     @Test
     public void sellerGuideShowsTheReReviewStatus() {
         logIn("wujiu", "wujiu999");
@@ -112,7 +112,7 @@ public class SellerQualificationTest extends QualTest {
         assertEquals(DisplaySellerInfoActivity.class.getName(), nextStarted(guide).getComponent().getClassName());
     }
 
-    /** H8: a supplier resubmits with a new contact; a second resubmission is refused while under review. */
+    /** A supplier resubmits with a new contact; a second resubmission is refused while under review. */
     @Test
     public void resubmitSupplierQualifications() {
         logIn("wangwu", "wangwu88");
@@ -141,7 +141,7 @@ public class SellerQualificationTest extends QualTest {
         await(() -> shows(data, "王五六"));
     }
 
-    /** H9: with nothing resubmitted, the supplier's data is the approved store qualification. */
+    /** With nothing resubmitted, the supplier's data is the approved store qualification. */
     @Test
     public void viewSupplierQualificationData() {
         logIn("wujiu", "wujiu999");
@@ -158,7 +158,7 @@ public class SellerQualificationTest extends QualTest {
         assertTrue(shows(data, "质量保证协议"));
     }
 
-    /** H10: the supplier's re-review records with the administrator's reply. */
+    /** The supplier's re-review records with the administrator's reply. */
     @Test
     public void viewSupplierReReviewRecords() {
         logIn("wangwu", "wangwu88");
@@ -168,7 +168,7 @@ public class SellerQualificationTest extends QualTest {
         assertTrue(shows(records, "申请时间：2024-08-01 09:00:00"));
     }
 
-    /** H11: the supplier centre lists the uploaded credentials with number and expiry. */
+    /** The supplier centre lists the uploaded credentials with number and expiry. */
     @Test
     public void viewSupplierCredentials() {
         logIn("wujiu", "wujiu999");

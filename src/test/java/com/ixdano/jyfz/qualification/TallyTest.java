@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 /** Tally (account-period) orders, I1-I5, against the stand-in's tally credits and orders. */
 public class TallyTest extends QualTest {
 
-    /** I1: the stores giving credit, with the search in the drawer. */
+    /** The stores giving credit, with the search in the drawer. */
     @Test
     public void browseTheStoresGivingTallyCredit() {
         logIn("zhengshi", "zhengshi10");
@@ -56,7 +56,7 @@ public class TallyTest extends QualTest {
         assertEquals("2", next.getStringExtra("data"));
     }
 
-    /** I2: settle all unsettled orders of a store with the balance and the pay password. */
+    /** Settle all unsettled orders of a store with the balance and the pay password. */
     @Test
     public void settleAStoresBalanceWithTheAccountBalance() {
         logIn("zhengshi", "zhengshi10");
@@ -113,7 +113,7 @@ public class TallyTest extends QualTest {
         assertEquals("结算成功", toast());
     }
 
-    /** I2 rule: using the balance without a pay password offers to set one. */
+    /** Using the balance without a pay password offers to set one. */
     @Test
     public void balanceWithoutPayPasswordOffersToSetOne() {
         logIn("heshiyi", "heshiyi12");
@@ -128,7 +128,7 @@ public class TallyTest extends QualTest {
         assertEquals(ChangePayPWDActivity.class.getName(), nextStarted(pay).getComponent().getClassName());
     }
 
-    /** I3: a store's credit and its tally orders, with the buttons to the order and the tally detail. */
+    /** A store's credit and its tally orders, with the buttons to the order and the tally detail. */
     @Test
     public void seeAStoresTallyOrders() {
         logIn("chenyi", "chenyi11");
@@ -156,7 +156,7 @@ public class TallyTest extends QualTest {
         assertEquals("5201", tally.getStringExtra("data"));
     }
 
-    /** I4: a settled tally order: logs, refunds and payments tabs. */
+    /** A settled tally order: logs, refunds and payments tabs. */
     @Test
     public void seeATallyOrdersDetail() {
         logIn("chenyi", "chenyi11");
@@ -180,7 +180,7 @@ public class TallyTest extends QualTest {
         assertEquals("95201", nextStarted(detail).getStringExtra("data"));
     }
 
-    /** I4 rule: a tab tapped while the detail is still on its way does nothing; the detail then shows its logs. */
+    /** A tab tapped while the detail is still on its way does nothing; the detail then shows its logs. */
     @Test
     public void aTabTappedBeforeTheTallyDetailArrivesIsIgnored() {
         logIn("chenyi", "chenyi11");
@@ -194,7 +194,7 @@ public class TallyTest extends QualTest {
         assertTrue(shows(detail, "账期订单已结算"));
     }
 
-    /** I5: settle one tally order from the store's list with the balance. */
+    /** Settle one tally order from the store's list with the balance. */
     @Test
     public void settleOneTallyOrder() {
         logIn("chenyi", "chenyi11");
