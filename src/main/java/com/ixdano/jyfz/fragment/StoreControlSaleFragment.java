@@ -168,7 +168,7 @@ public class StoreControlSaleFragment extends BaseFragment implements BaseRefres
 
             @Override
             public void onError(String message) {
-                load_data();
+
             }
 
             @Override

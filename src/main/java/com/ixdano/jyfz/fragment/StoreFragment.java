@@ -115,7 +115,6 @@ public class StoreFragment extends BaseFragment implements BaseRefreshListener {
 
             @Override
             public void onError(String message) {
-                if (page > 1) page--;
                 onDialogEnd();
                 refresh.finishRefresh();
                 refresh.finishLoadMore();

@@ -74,10 +74,9 @@ public class SpecialActivity extends BaseActivity {
 
             @Override
             public void onError(String error) {
-                // The loading dialog closes and the empty view is shown.
+                // The loading dialog closes; onFailure, which follows every error, shows the empty
+                // view.
                 onDialogEnd();
-                recyclerView.setVisibility(View.GONE);
-                tvNoContent.setVisibility(View.VISIBLE);
             }
 
             @Override

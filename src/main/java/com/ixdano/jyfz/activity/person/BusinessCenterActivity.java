@@ -152,7 +152,6 @@ public class BusinessCenterActivity extends BaseActivity implements BaseRefreshL
             @Override
             public void onError(String error) {
                 onDialogEnd();
-                if (reqPage > 1 && reqPage == page && reqType.equals(type)) page--;
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
             }

@@ -661,8 +661,7 @@ public class BuyersIdentityInfoActivity extends BaseActivity implements BaseQuic
 
             @Override
             public void onError(String code) {
-                identityInfoAdapter.getItem(uploadPosition).getUrl().setCredentials_image("");
-                identityInfoAdapter.notifyItemChanged(uploadPosition);
+
             }
 
             @Override

@@ -208,7 +208,6 @@ public class ChangeAccountActivity extends BaseActivity implements BaseQuickAdap
             @Override
             public void onError(String error) {
                 onDialogEnd();
-                new ShareUtil(activity).SetContent("user_id", token);
             }
 
             @Override

@@ -637,8 +637,6 @@ public class IdentityInfoActivity extends BaseActivity implements BaseQuickAdapt
 
             @Override
             public void onError(String result) {
-                item.getUrl().setCredentials_image("");
-                notifyItem(item);
             }
 
             @Override

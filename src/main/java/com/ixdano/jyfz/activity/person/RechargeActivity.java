@@ -240,22 +240,18 @@ public class RechargeActivity extends BaseActivity {
 
             @Override
             public void onError(String s) {
-                hidePromotionSection();
+
             }
 
             @Override
             public void onFailure(Throwable e) {
-                hidePromotionSection();
+                tvActivity1.setVisibility(View.GONE);
+                tvActivity2.setVisibility(View.GONE);
+                tvTime.setVisibility(View.GONE);
+                tvContent.setVisibility(View.GONE);
+                tvTips.setVisibility(View.GONE);
             }
         });
-    }
-
-    private void hidePromotionSection() {
-        tvActivity1.setVisibility(View.GONE);
-        tvActivity2.setVisibility(View.GONE);
-        tvTime.setVisibility(View.GONE);
-        tvContent.setVisibility(View.GONE);
-        tvTips.setVisibility(View.GONE);
     }
 
     @Override
