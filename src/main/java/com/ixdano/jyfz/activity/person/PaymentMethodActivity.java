@@ -84,7 +84,6 @@ public class PaymentMethodActivity extends BaseActivity {
     private boolean isQuery = false;
     private String behalf_code = "";
     private boolean isRun = true;
-    private boolean isClosed = false;
     private Thread runThread;
 
     @Override
@@ -530,7 +529,6 @@ public class PaymentMethodActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        isClosed = true;
         isRun = false;
         timeCount.cancel();
         timeHandler.removeMessages(1);
@@ -546,7 +544,7 @@ public class PaymentMethodActivity extends BaseActivity {
         orderModel.help_query(behalf_code, new IHttpCallBack() {
             @Override
             public void onSuccess(String data) {
-                if (isClosed) {
+                if (isDestroyed()) {
                     return;
                 }
                 HelpPayQueryBean helpPayQueryBean = new Gson().fromJson(data, HelpPayQueryBean.class);
@@ -643,7 +641,7 @@ public class PaymentMethodActivity extends BaseActivity {
 
         @Override
         public void onFinish() {
-            if (!isClosed) {
+            if (!isDestroyed()) {
                 help_query();//启动后台对代付码状态轮训
             }
         }
