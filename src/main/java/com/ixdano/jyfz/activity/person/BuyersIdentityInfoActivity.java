@@ -1,7 +1,6 @@
 package com.ixdano.jyfz.activity.person;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -45,7 +44,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.function.Predicate;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -211,31 +209,16 @@ public class BuyersIdentityInfoActivity extends BaseActivity implements BaseQuic
                             }
                         }
                     }
-                    // removeIf exists only from API 24. It drops every previously submitted
-                    // credential whose type already got a required row above, so that the next
-                    // loop appends only the remaining ones. It mutates the list held by
-                    // buyerInfoBean from the intent extra.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        credentialsBeanList.removeIf(new Predicate<CredentialsBean>() {
-                            @Override
-                            public boolean test(CredentialsBean credentialsBean) {
-                                for (int w = 0; w < credentialsBeans.size(); w++) {
-                                    if (credentialsBeans.get(w).getCredentials_type().equals(credentialsBean.getCredentials_type())) {
-                                        return true;
-                                    }
-                                }
-                                return false;
-                            }
-                        });
-                    } else {
-                        Iterator<CredentialsBean> oldIterator = credentialsBeanList.iterator();
-                        while (oldIterator.hasNext()) {
-                            String oldType = oldIterator.next().getCredentials_type();
-                            for (int w = 0; w < credentialsBeans.size(); w++) {
-                                if (credentialsBeans.get(w).getCredentials_type().equals(oldType)) {
-                                    oldIterator.remove();
-                                    break;
-                                }
+                    // Drops every previously submitted credential whose type already got a required
+                    // row above, so that the next loop appends only the remaining ones. It mutates
+                    // the list held by buyerInfoBean from the intent extra.
+                    Iterator<CredentialsBean> oldIterator = credentialsBeanList.iterator();
+                    while (oldIterator.hasNext()) {
+                        String oldType = oldIterator.next().getCredentials_type();
+                        for (int w = 0; w < credentialsBeans.size(); w++) {
+                            if (credentialsBeans.get(w).getCredentials_type().equals(oldType)) {
+                                oldIterator.remove();
+                                break;
                             }
                         }
                     }

@@ -2,7 +2,6 @@ package com.ixdano.jyfz.activity.person;
 
 import android.content.Intent;
 import android.content.res.Resources;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -46,7 +45,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.function.Predicate;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -200,31 +198,16 @@ public class IdentityInfoActivity extends BaseActivity implements BaseQuickAdapt
                                 }
                             }
                         }
-                        // removeIf exists only from API 24 (N), hence the guard. It drops saved
-                        // credentials whose type already has a required entry, so the loop below
-                        // appends only the remaining saved ones. It changes the list taken from
-                        // the "bean1" extra.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            credentialsBeans.removeIf(new Predicate<CredentialsBean>() {
-                                @Override
-                                public boolean test(CredentialsBean credentialsBean) {
-                                    for (int i = 0; i < credentialsBeans1.size(); i++) {
-                                        if (credentialsBeans1.get(i).getCredentials_type().equals(credentialsBean.getCredentials_type())) {
-                                            return true;
-                                        }
-                                    }
-                                    return false;
-                                }
-                            });
-                        } else {
-                            Iterator<CredentialsBean> iterator = credentialsBeans.iterator();
-                            while (iterator.hasNext()) {
-                                String type = iterator.next().getCredentials_type();
-                                for (int i = 0; i < credentialsBeans1.size(); i++) {
-                                    if (credentialsBeans1.get(i).getCredentials_type().equals(type)) {
-                                        iterator.remove();
-                                        break;
-                                    }
+                        // Drops saved credentials whose type already has a required entry, so the
+                        // loop below appends only the remaining saved ones. It changes the list
+                        // taken from the "bean1" extra.
+                        Iterator<CredentialsBean> iterator = credentialsBeans.iterator();
+                        while (iterator.hasNext()) {
+                            String type = iterator.next().getCredentials_type();
+                            for (int i = 0; i < credentialsBeans1.size(); i++) {
+                                if (credentialsBeans1.get(i).getCredentials_type().equals(type)) {
+                                    iterator.remove();
+                                    break;
                                 }
                             }
                         }

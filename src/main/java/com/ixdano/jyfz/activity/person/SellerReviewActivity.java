@@ -1,7 +1,6 @@
 package com.ixdano.jyfz.activity.person;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -233,27 +232,15 @@ public class SellerReviewActivity extends BaseActivity implements BaseQuickAdapt
                         }
                     }
 
-                    // Collection.removeIf exists only from API 24, so older devices use an iterator.
-                    // Both drop saved credentials whose type is already among the required entries,
-                    // so the loop below appends only the remaining, optional ones.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        credentialsBeans_.removeIf(model -> {
-                            for (int i = 0; i < credentialsBeans_2.size(); i++) {
-                                if (credentialsBeans_2.get(i).getCredentials_type().equals(model.getCredentials_type())) {
-                                    return true;
-                                }
-                            }
-                            return false;
-                        });
-                    } else {
-                        Iterator<CredentialsBean> savedIterator = credentialsBeans_.iterator();
-                        while (savedIterator.hasNext()) {
-                            String savedType = savedIterator.next().getCredentials_type();
-                            for (int i = 0; i < credentialsBeans_2.size(); i++) {
-                                if (credentialsBeans_2.get(i).getCredentials_type().equals(savedType)) {
-                                    savedIterator.remove();
-                                    break;
-                                }
+                    // Drops saved credentials whose type is already among the required entries, so
+                    // the loop below appends only the remaining, optional ones.
+                    Iterator<CredentialsBean> savedIterator = credentialsBeans_.iterator();
+                    while (savedIterator.hasNext()) {
+                        String savedType = savedIterator.next().getCredentials_type();
+                        for (int i = 0; i < credentialsBeans_2.size(); i++) {
+                            if (credentialsBeans_2.get(i).getCredentials_type().equals(savedType)) {
+                                savedIterator.remove();
+                                break;
                             }
                         }
                     }

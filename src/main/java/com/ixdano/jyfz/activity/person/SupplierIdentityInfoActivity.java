@@ -1,7 +1,6 @@
 package com.ixdano.jyfz.activity.person;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -45,7 +44,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.function.Predicate;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -210,31 +208,16 @@ public class SupplierIdentityInfoActivity extends BaseActivity implements BaseQu
                                 }
                             }
                         }
-                        // removeIf only exists from API 24. It mutates the saved list taken from
-                        // the "bean1" extra, dropping every saved credential whose type already
-                        // has a required row. What remains are the saved optional credentials,
-                        // which the next loop appends.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            beans.removeIf(new Predicate<CredentialsBean>() {
-                                @Override
-                                public boolean test(CredentialsBean credentialsBean) {
-                                    for (int i = 0; i < list.size(); i++) {
-                                        if (list.get(i).getCredentials_type().equals(credentialsBean.getCredentials_type())) {
-                                            return true;
-                                        }
-                                    }
-                                    return false;
-                                }
-                            });
-                        } else {
-                            Iterator<CredentialsBean> iterator = beans.iterator();
-                            while (iterator.hasNext()) {
-                                String savedType = iterator.next().getCredentials_type();
-                                for (int i = 0; i < list.size(); i++) {
-                                    if (list.get(i).getCredentials_type().equals(savedType)) {
-                                        iterator.remove();
-                                        break;
-                                    }
+                        // This mutates the saved list taken from the "bean1" extra, dropping every
+                        // saved credential whose type already has a required row. What remains
+                        // are the saved optional credentials, which the next loop appends.
+                        Iterator<CredentialsBean> iterator = beans.iterator();
+                        while (iterator.hasNext()) {
+                            String savedType = iterator.next().getCredentials_type();
+                            for (int i = 0; i < list.size(); i++) {
+                                if (list.get(i).getCredentials_type().equals(savedType)) {
+                                    iterator.remove();
+                                    break;
                                 }
                             }
                         }
