@@ -399,6 +399,29 @@ public class ShopPopWindow extends PopupWindow implements View.OnClickListener {
     }
 
     /**
+     * With no stock the commit button shows "缺货" and is disabled, and goods_operate() is skipped,
+     * so no status label replaces "缺货". Otherwise it shows buy-now or add-to-cart and is enabled,
+     * and goods_operate() can then override its text and state. quick must parse as an int; a
+     * non-numeric value throws NumberFormatException.
+     */
+    private void showCommit(int stock, int is_link) {
+        if (stock == 0) {
+            commit.setText("缺货");
+            commit.setEnabled(false);
+            commit.setBackgroundResource(R.color.main_tab_gray);
+        } else {
+            if (quick.equals("1") || quick.equals("2")) {
+                commit.setText(context.getString(R.string.buy_now));
+            } else {
+                commit.setText(context.getString(R.string.add_shop_car));
+            }
+            commit.setEnabled(true);
+            commit.setBackgroundResource(R.color.price_red);
+            goods_operate(dataBean.getGoods_status(), dataBean.getGoods_verify(), is_link, Integer.parseInt(quick));
+        }
+    }
+
+    /**
      * The SKU whose id equals goods_id, or the first SKU when none matches.
      */
     private GoodsDetailBean.DataBean.SkusBean currentSku() {
@@ -426,29 +449,14 @@ public class ShopPopWindow extends PopupWindow implements View.OnClickListener {
             discount_data();
         }
 
-        // Stock is read from the SKU chosen above, or the first SKU when none was chosen. When it
-        // is zero, the commit button is disabled and goods_operate() is skipped, so no status
-        // label replaces "缺货".
+        // Stock is read from the SKU chosen above, or the first SKU when none was chosen.
         if (currentSku().getSku_stock() == 0) {
             setShopPop_goodNums("");
-            commit.setText("缺货");
-            commit.setEnabled(false);
-            commit.setBackgroundResource(R.color.main_tab_gray);
         } else {
             setShopPop_goodNums(currentSku().getSku_stock() + "");
             isChoseGuige = true;
-            if (quick.equals("1") || quick.equals("2")) {
-                commit.setText(context.getString(R.string.buy_now));
-            } else {
-                commit.setText(context.getString(R.string.add_shop_car));
-            }
-            commit.setEnabled(true);
-            commit.setBackgroundResource(R.color.price_red);
-
-            // quick must parse as an int here; a non-numeric value throws NumberFormatException.
-            // goods_operate() can override the button text and state set just above.
-            goods_operate(dataBean.getGoods_status(), dataBean.getGoods_verify(), dataBean.getSkus().get(0).getIs_link(), Integer.parseInt(quick));
         }
+        showCommit(currentSku().getSku_stock(), dataBean.getSkus().get(0).getIs_link());
 
 
         // Visibility is decided from the raw limit_num before it is raised to 1 below. A seckill
@@ -580,20 +588,7 @@ public class ShopPopWindow extends PopupWindow implements View.OnClickListener {
                         sku_str = dataBean.getSkus().get(i).getSku_str();
                         stock = dataBean.getSkus().get(i).getSku_stock();
                         setShopPop_goodNums(stock + "");
-                        if (stock == 0) {
-                            commit.setText("缺货");
-                            commit.setEnabled(false);
-                            commit.setBackgroundResource(R.color.main_tab_gray);
-                        } else {
-                            if (quick.equals("1") || quick.equals("2")) {
-                                commit.setText(context.getString(R.string.buy_now));
-                            } else {
-                                commit.setText(context.getString(R.string.add_shop_car));
-                            }
-                            commit.setEnabled(true);
-                            commit.setBackgroundResource(R.color.price_red);
-                            goods_operate(dataBean.getGoods_status(), dataBean.getGoods_verify(), dataBean.getSkus().get(i).getIs_link(), Integer.parseInt(quick));
-                        }
+                        showCommit(stock, dataBean.getSkus().get(i).getIs_link());
 
 
                         // The first discount listing this SKU decides its price, buy type and
