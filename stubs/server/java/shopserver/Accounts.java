@@ -172,7 +172,7 @@ final class Accounts {
         return token(u, "登录成功");
     }
 
-    /** A phone that has no account yet gets one (without name or password: the app asks for both). */
+    /** A phone that has no account yet gets one (without name or password: the app asks for both), with its referrer. */
     private static JsonObject loginByPhone(Req r) {
         String phone = r.str("phone");
         if (!phone.matches("1\\d{10}")) {
@@ -186,7 +186,7 @@ final class Accounts {
             u = new User();
             u.id = store().newId();
             u.phone = phone;
-            add(u, null);
+            add(u, checkReferrer(r));
         }
         return token(u, "登录成功");
     }

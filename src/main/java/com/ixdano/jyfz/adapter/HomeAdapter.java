@@ -81,10 +81,10 @@ public class HomeAdapter extends BaseMultiItemQuickAdapter<ItemDataBean,BaseView
                 mBannerBanner.setDelayTime(5000);
                 LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) mBannerBanner.getLayoutParams();
                 int width = BaseApplication.screenWidth;
-                // Banner height comes from the first slide only, so the list must hold at least
-                // one element here, before the null and size check further down.
-                String imgHeight = item.getItem_data().getItem().get(0).getHeight();
-                String imgWidth = item.getItem_data().getItem().get(0).getWidth();
+                // Banner height comes from the first slide only. Without slides there is no height,
+                // as with a slide that has none.
+                String imgHeight = item.getItem_data().getItem() != null && item.getItem_data().getItem().size() > 0 ? item.getItem_data().getItem().get(0).getHeight() : null;
+                String imgWidth = TextUtils.isEmpty(imgHeight) ? null : item.getItem_data().getItem().get(0).getWidth();
                 if (!TextUtils.isEmpty(imgHeight)) {
                     // Height is the first image's height-to-width ratio scaled to screen width.
                     // For example, a 750x300 image on a 1080 px screen gives 0.4 and 432 px. Width

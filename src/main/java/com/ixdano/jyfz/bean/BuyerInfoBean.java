@@ -83,8 +83,16 @@ public class BuyerInfoBean implements Serializable {
             return register_type;
         }
 
+        public void setRegister_type(String register_type) {
+            this.register_type = register_type;
+        }
+
         public String getCompany_type() {
             return company_type;
+        }
+
+        public void setCompany_type(String company_type) {
+            this.company_type = company_type;
         }
 
         public String getCompany_name() {
@@ -191,24 +199,48 @@ public class BuyerInfoBean implements Serializable {
             return bank_name;
         }
 
+        public void setBank_name(String bank_name) {
+            this.bank_name = bank_name;
+        }
+
         public String getBank_code() {
             return bank_code;
+        }
+
+        public void setBank_code(String bank_code) {
+            this.bank_code = bank_code;
         }
 
         public String getBank_address() {
             return bank_address;
         }
 
+        public void setBank_address(String bank_address) {
+            this.bank_address = bank_address;
+        }
+
         public String getBank_card_name() {
             return bank_card_name;
+        }
+
+        public void setBank_card_name(String bank_card_name) {
+            this.bank_card_name = bank_card_name;
         }
 
         public String getBank_card_number() {
             return bank_card_number;
         }
 
+        public void setBank_card_number(String bank_card_number) {
+            this.bank_card_number = bank_card_number;
+        }
+
         public String getBank_card_branch() {
             return bank_card_branch;
+        }
+
+        public void setBank_card_branch(String bank_card_branch) {
+            this.bank_card_branch = bank_card_branch;
         }
 
         public List<CredentialsBean> getCredentials() {

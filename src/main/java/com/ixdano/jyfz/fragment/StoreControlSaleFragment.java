@@ -103,7 +103,7 @@ public class StoreControlSaleFragment extends BaseFragment implements BaseRefres
         if (isFirst) {
             onDialogStart();
         }
-        storeModel.sale_control(getArguments().getString("store_id"), new IHttpCallBack() {
+        storeModel.sale_control(getArguments().getString("store_id"), page + "", new IHttpCallBack() {
             @Override
             public void onSuccess(String json) {
                 // Every outcome ends the dialog and both pull states, so the layout never stays

@@ -76,7 +76,7 @@ public class StoreCouponFragment extends BaseFragment implements BaseRefreshList
         if (isFirst) {
             onDialogStart();
         }
-        storeModel.store_coupon(getArguments().getString("store_id"), new IHttpCallBack() {
+        storeModel.store_coupon(getArguments().getString("store_id"), page + "", new IHttpCallBack() {
             @Override
             public void onSuccess(String json) {
                 onDialogEnd();
@@ -118,6 +118,9 @@ public class StoreCouponFragment extends BaseFragment implements BaseRefreshList
             @Override
             public void onFailure(Throwable e) {
                 onDialogEnd();
+                if (page > 1) {
+                    page--;
+                }
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
             }

@@ -209,21 +209,24 @@ public class GoodsModel {
     /**
      * 集采首页
      *
+     * @param page
      * @param provider
      */
-    public void collective_list(IHttpCallBack provider) {
-        // No parameters. Only the header identifies the user.
+    public void collective_list(String page, IHttpCallBack provider) {
         SignMap sign = new SignMap();
+        sign.put("page", page);
         NetWorkRequest.requestGET(context, ContactUtil.collective_list, sign.noSign(simpleName), header, provider);
     }
 
     /**
      * 团购首页
      *
+     * @param page
      * @param provider
      */
-    public void groupbuy_list(IHttpCallBack provider) {
+    public void groupbuy_list(String page, IHttpCallBack provider) {
         SignMap sign = new SignMap();
+        sign.put("page", page);
         NetWorkRequest.requestGET(context, ContactUtil.groupbuy_list, sign.noSign(simpleName), header, provider);
     }
 

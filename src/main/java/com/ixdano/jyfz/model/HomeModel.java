@@ -63,11 +63,12 @@ public class HomeModel {
     /**
      * 优惠券列表
      *
+     * @param page
      * @param povider
      */
-    public void coupon_list(IHttpCallBack povider) {
+    public void coupon_list(String page, IHttpCallBack povider) {
         SignMap sign = new SignMap();
-        // No parameters. Only the header identifies the user.
+        sign.put("page", page);
         NetWorkRequest.requestGET(context, ContactUtil.coupon_list,
                 sign.noSign(simpleName), header, povider);
     }

@@ -71,12 +71,14 @@ public class LoginModel {
      *
      * @param phone
      * @param code
+     * @param referrer
      * @param povider
      */
-    public void fast_login(String phone, String code, IHttpCallBack povider) {
+    public void fast_login(String phone, String code, String referrer, IHttpCallBack povider) {
         SignMap sign = new SignMap();
         sign.put("phone", phone);
         sign.put("code", code);
+        sign.put("referrer", referrer);
         sign.put("remember", "1");
         NetWorkRequest.requestPOST(context, ContactUtil.fast_login,
                 sign.noSign(simpleName), "", povider);

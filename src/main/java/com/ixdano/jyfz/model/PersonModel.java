@@ -53,9 +53,10 @@ public class PersonModel {
         NetWorkRequest.requestGET(context, ContactUtil.user, signMap.noSign(simpleName), header, callBack);
     }
 
-    public void my_balance(String type, IHttpCallBack callBack) {
+    public void my_balance(String type, String page, IHttpCallBack callBack) {
         SignMap signMap = new SignMap();
         signMap.put("type", type);
+        signMap.put("page", page);
         NetWorkRequest.requestGET(context, ContactUtil.my_balance, signMap.noSign(simpleName), header, callBack);
     }
 

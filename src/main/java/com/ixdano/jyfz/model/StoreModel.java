@@ -70,9 +70,10 @@ public class StoreModel {
     }
 
 
-    public void sale_control(String store_id,IHttpCallBack iHttpCallBack){
+    public void sale_control(String store_id,String page,IHttpCallBack iHttpCallBack){
         SignMap signMap =new SignMap();
         signMap.put("store_id",store_id);
+        signMap.put("page",page);
         NetWorkRequest.requestGET(context, ContactUtil.sale_control,signMap.noSign(simpleName), header,iHttpCallBack);
     }
 
@@ -94,11 +95,12 @@ public class StoreModel {
         signMap.put("extends",extends_);
         NetWorkRequest.requestGET(context, ContactUtil.share,signMap.noSign(simpleName), header,iHttpCallBack);
     }
-    public void store_coupon(String store_ids,IHttpCallBack iHttpCallBack){
+    public void store_coupon(String store_ids,String page,IHttpCallBack iHttpCallBack){
         SignMap signMap =new SignMap();
         // store_ids goes out as one string value, not as indexed keys like
         // ShopCarModel.shop_car_submit.
         signMap.put("store_ids",store_ids);
+        signMap.put("page",page);
         NetWorkRequest.requestGET(context, ContactUtil.store_coupon,signMap.noSign(simpleName), header,iHttpCallBack);
     }
 

@@ -103,7 +103,7 @@ public class GoodsPriceHintView implements View.OnClickListener{
 
                 price_2.setVisibility(View.VISIBLE);
                 MyUtil.setTextLine(price_2);
-            }else {
+            }else if (AppConfig.personBean != null){
                 //否则 不可见
                 if (AppConfig.personBean.getData().isIs_buyer()){
                     // In this variant a buyer gets tag 1 and a non-buyer gets tag 2.

@@ -10,9 +10,12 @@ import com.ixdano.jyfz.R;
 import com.ixdano.jyfz.activity.login.AgreementActivity;
 import com.ixdano.jyfz.activity.login.ForgetPWDActivity;
 import com.ixdano.jyfz.activity.login.LoginActivity;
+import com.ixdano.jyfz.activity.login.LoginMsgActivity;
 import com.ixdano.jyfz.activity.login.RegisterActivity;
 import com.ixdano.jyfz.activity.login.ResetPwdActivity;
+import com.ixdano.jyfz.activity.person.BusinessCenterActivity;
 import com.ixdano.jyfz.bean.PersonBean;
+import com.ixdano.jyfz.bean.SiteInfoBean;
 import com.ixdano.jyfz.rxhttp.utils.AppConfig;
 import com.ixdano.jyfz.rxhttp.utils.ShareUtil;
 import com.ixdano.jyfz.utils.LoginUtil;
@@ -21,6 +24,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 import shopserver.ShopServer;
 
@@ -170,6 +175,29 @@ public class LoginRegisterTest extends AccountTest {
         PersonBean.DataBean me = loadPerson().getData();
         assertEquals(phone, me.getPhone());
         assertEquals("a phone account has no name yet", 0, me.getIs_set_name());
+    }
+
+    /** Where the site asks for a referrer, the quick login of a new phone keeps it: the referrer lists the phone. */
+    @Test
+    public void quickLoginOfANewPhoneKeepsItsReferrer() throws ReflectiveOperationException {
+        loadSiteInfo();
+        Field needed = SiteInfoBean.DataBean.class.getDeclaredField("register_need_referrer");
+        needed.setAccessible(true);
+        needed.set(AppConfig.siteInfoBean.getData(), "1");
+        LoginMsgActivity login = Robolectric.buildActivity(LoginMsgActivity.class).setup().get();
+        agree();
+        String phone = newPhone();
+        type(login, R.id.etv_account, phone);
+        click(login, R.id.tv_get_code);
+        await(() -> ShopServer.lastCode(phone) != null);
+        type(login, R.id.etv_pwd, ShopServer.lastCode(phone));
+        type(login, R.id.etv_refer, "13800000001");
+        click(login, R.id.tv_login);
+        await(() -> LoginUtil.isLogin(login));
+
+        logIn("zhangsan", "123456");
+        BusinessCenterActivity center = Robolectric.buildActivity(BusinessCenterActivity.class).setup().get();
+        await(() -> shows(center, phone));
     }
 
     /** Registration by phone and SMS code. */

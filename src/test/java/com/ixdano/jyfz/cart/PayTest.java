@@ -16,6 +16,7 @@ import com.ixdano.jyfz.activity.home.PaySuccessActivity;
 import com.ixdano.jyfz.activity.person.OrderDetailActivity;
 import com.ixdano.jyfz.bean.PrePayBean;
 import com.ixdano.jyfz.model.PersonModel;
+import com.ixdano.jyfz.rxhttp.utils.AppConfig;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -64,6 +65,21 @@ public class PayTest extends CartFlow {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    @Test
+    public void payingWorksBeforeTheSiteInfoHasLoaded() {
+        zhangsansCartHolds(1021, 1);
+        OrderConfirmActivity confirm = checkOut("退热贴");
+        await(() -> "27.90".equals(((TextView) confirm.findViewById(R.id.tv_pay_price)).getText().toString()));
+        click(confirm, R.id.tv_submit);
+        Intent intent = startedClass(confirm, PayStyleActivity.class);
+        AppConfig.siteInfoBean = null;
+        PayStyleActivity pay = Robolectric.buildActivity(PayStyleActivity.class, intent).setup().get();
+        click(pay, R.id.cl_balance);
+        type(pay, R.id.etv_pay_pwd, "654321");
+        click(pay, R.id.tv_confirm);
+        startedClass(pay, PaySuccessActivity.class);
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.ixdano.jyfz.activity.home.OrderConfirmActivity;
 import com.ixdano.jyfz.activity.home.ShopCartActivity;
 import com.ixdano.jyfz.activity.login.LoginActivity;
 import com.ixdano.jyfz.bean.SubmitBean;
+import com.ixdano.jyfz.weiget.LoadingDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -145,6 +146,18 @@ public class GoodsDetailTest extends AppTest {
         SubmitBean.DataBean.OrdersBean order = ((SubmitBean) next.getSerializableExtra("bean")).getData().getOrders().get(0);
         assertEquals("800", order.getOrder_goods().get(0).getGoods_price());
         assertEquals(2, order.getOrder_goods().get(0).getNum());
+    }
+
+    @Test
+    public void aSecondOrderAfterAQueuedOneShowsTheLoadingDialogAgain() {
+        logIn("zhangsan", "123456");
+        GoodsDetailActivity detail = open("104");
+        await(() -> shows(detail, "秒杀价"));
+        click(detail, R.id.ll_buy_now);
+        confirmAndAwaitNext(detail);
+        click(detail, R.id.ll_buy_now);
+        popup().getContentView().findViewById(R.id.commit).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -102,6 +102,12 @@ public class HomeTest extends HomeAppTest {
     }
 
     @Test
+    public void aBannerWithoutSlidesLeavesTheRestOfThePage() {
+        SpecialActivity topic = open(SpecialActivity.class, "special", "2");
+        await(() -> shows(topic, "感冒灵颗粒 10g*9袋"));
+    }
+
+    @Test
     public void deepLinksOpenTheirTargets() {
         MainActivity goods = main(null, Uri.parse("jyfz://open?type=goods&data=101"));
         Intent detail = next(goods);

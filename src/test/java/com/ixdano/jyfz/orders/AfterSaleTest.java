@@ -275,6 +275,21 @@ public class AfterSaleTest extends OrdersTestBase {
         assertEquals("买家修改了售后申请", text(again, R.id.tv_status1));
     }
 
+    /** Picks a photo in the screen's photo grid (the album answers with a file) and waits for its upload. */
+    private static void attachPhoto(Activity screen) throws IOException {
+        RecyclerView photos = screen.findViewById(R.id.recyclerView);
+        photos.getChildAt(0).findViewById(R.id.cl_add).performClick();
+        Intent album = shadowOf(screen).getNextStartedActivityForResult().intent;
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "box.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        }
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(photo.getPath());
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("album_result", paths));
+        await(() -> photos.getAdapter().getItemCount() == 2);
+    }
+
     @Test
     public void messageWithAPhotoIsAddedToTheNegotiation() throws IOException {
         logIn("wangwu", "wangwu88");
@@ -288,17 +303,7 @@ public class AfterSaleTest extends OrdersTestBase {
         add.findViewById(R.id.tv_btn).performClick();
         assertEquals("请填写需要协商的内容1", toast());
 
-        RecyclerView photos = add.findViewById(R.id.recyclerView);
-        photos.getChildAt(0).findViewById(R.id.cl_add).performClick();
-        Intent album = shadowOf(add).getNextStartedActivityForResult().intent;
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "box.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        }
-        ArrayList<String> paths = new ArrayList<>();
-        paths.add(photo.getPath());
-        shadowOf(add).receiveResult(album, Activity.RESULT_OK, new Intent().putStringArrayListExtra("album_result", paths));
-        await(() -> photos.getAdapter().getItemCount() == 2);
+        attachPhoto(add);
 
         type(add, R.id.et_content, "附外盒照片，请尽快处理");
         add.findViewById(R.id.tv_btn).performClick();
@@ -357,7 +362,7 @@ public class AfterSaleTest extends OrdersTestBase {
     }
 
     @Test
-    public void returnWaybillNeedsCarrierAndNumber() {
+    public void returnWaybillNeedsCarrierAndNumber() throws IOException {
         logIn("wangwu", "wangwu88");
         RefundDetailActivity detail = caseDetail("7001", "卖家同意");
         assertEquals("填写物流单", text(detail, R.id.tv_btn2));
@@ -373,11 +378,13 @@ public class AfterSaleTest extends OrdersTestBase {
         fill.findViewById(R.id.tv_btn).performClick();
         assertEquals("请填写物流单号！", toast());
         ((EditText) fill.findViewById(R.id.et_sn)).setText("ZT7300000001");
+        attachPhoto(fill);
         fill.findViewById(R.id.tv_btn).performClick();
         await(fill::isFinishing);
         assertEquals("物流信息已提交", toast());
 
         RefundDetailActivity again = caseDetail("7001", "采购商寄出快递");
+        assertEquals(1, ((RecyclerView) again.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
         assertEquals("修改物流单", text(again, R.id.tv_btn2));
         again.findViewById(R.id.cl_btn2).performClick();
         RefundShippingActivity shipping = follow(again, RefundShippingActivity.class);

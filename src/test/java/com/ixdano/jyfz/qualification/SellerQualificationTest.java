@@ -121,6 +121,7 @@ public class SellerQualificationTest extends QualTest {
         SupplierReviewActivity step1 = Robolectric.buildActivity(SupplierReviewActivity.class).setup().get();
         await(() -> shows(step1, "王五医药批发有限公司"));
         type(step1, R.id.et_contact_name, "王五六");
+        type(step1, R.id.et_bank_num, "6222000000000099");
         click(step1, R.id.tv_next);
         Intent next = nextStarted(step1);
         assertEquals(SellerReviewActivity.class.getName(), next.getComponent().getClassName());
@@ -139,6 +140,7 @@ public class SellerQualificationTest extends QualTest {
 
         DisplaySellerInfoActivity data = Robolectric.buildActivity(DisplaySellerInfoActivity.class).setup().get();
         await(() -> shows(data, "王五六"));
+        assertEquals("6222000000000099", text(data, R.id.tv_14));
     }
 
     /** With nothing resubmitted, the supplier's data is the approved store qualification. */

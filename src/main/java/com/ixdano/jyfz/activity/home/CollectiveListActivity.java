@@ -55,7 +55,7 @@ public class CollectiveListActivity extends BaseActivity implements BaseRefreshL
         if (isFirst) {
             onDialogStart();
         }
-        goodsModel.collective_list(new IHttpCallBack() {
+        goodsModel.collective_list(page + "", new IHttpCallBack() {
             @Override
             public void onSuccess(String response) {
                 onDialogEnd();

@@ -54,7 +54,7 @@ public class CouponActivity extends BaseActivity implements BaseRefreshListener,
         if (isFirst) {
             onDialogStart();
         }
-        homeModel.coupon_list(new IHttpCallBack() {
+        homeModel.coupon_list(page + "", new IHttpCallBack() {
             @Override
             public void onSuccess(String response) {
                 onDialogEnd();
@@ -104,6 +104,9 @@ public class CouponActivity extends BaseActivity implements BaseRefreshListener,
             @Override
             public void onFailure(Throwable t) {
                 onDialogEnd();
+                if (page > 1) {
+                    page--;
+                }
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
 

@@ -301,10 +301,10 @@ public class GoodsDetailActivity extends BaseActivity {
     private GoodsDetailGroupBuyAdapter goodsDetailGroupBuyAdapter;
     private GoodsDiscountsBean goodsDiscountsBean,goodsDiscountsBean1;//goodsDiscountsBean1: 打折的数据
     /**
-     * isFirst is set to false by the first failed submit so automatic retries do not reopen the
-     * loading dialog. is_buyer_relation stays true until the detail response sets it from the
-     * store data. is_sale_control_relation and is_area start as allowed and are recomputed by
-     * getCanBuy for each sku.
+     * isFirst is set to false by the first queued submit so automatic retries do not reopen the
+     * loading dialog, and set back to true by the submit's final reply. is_buyer_relation stays
+     * true until the detail response sets it from the store data. is_sale_control_relation and
+     * is_area start as allowed and are recomputed by getCanBuy for each sku.
      */
     boolean isFirst = true, is_buyer_relation = true, is_sale_control_relation = true, is_area = true;
     private WebViewUtil webViewUtil;
@@ -2763,6 +2763,7 @@ public class GoodsDetailActivity extends BaseActivity {
                 // Dismissed before parsing so the dialog closes even when the order is rejected or
                 // the body is empty.
                 loadingDialog.dismiss();
+                isFirst=true;
                 SubmitBean bean=new Gson().fromJson(result,SubmitBean.class);
                 if(bean!=null){
                     if(bean.isStatus()){
@@ -2781,17 +2782,18 @@ public class GoodsDetailActivity extends BaseActivity {
 
             @Override
             public void onError(String result) {
-                // Retries with the same random_token as soon as the server reports an error, with
-                // no delay or cap. isFirst turns false so the retry does not re-show the loading
-                // dialog. The dialog opened by the first attempt stays up until an onSuccess
-                // dismisses it.
+                // Retries with the same random_token as soon as the server reports the order as
+                // queued, with no delay or cap. isFirst turns false so the retry does not re-show
+                // the loading dialog. The dialog opened by the first attempt stays up until the
+                // final reply dismisses it.
                 isFirst=false;
                 groupbuy_getorder(seckill_id,random_token);
             }
 
             @Override
             public void onFailure(Throwable t) {
-
+                loadingDialog.dismiss();
+                isFirst=true;
             }
         });
 
@@ -2809,6 +2811,7 @@ public class GoodsDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 loadingDialog.dismiss();
+                isFirst=true;
                 SubmitBean bean=new Gson().fromJson(result,SubmitBean.class);
                 if(bean!=null){
                     if(bean.isStatus()){
@@ -2831,7 +2834,8 @@ public class GoodsDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable t) {
-
+                loadingDialog.dismiss();
+                isFirst=true;
             }
         });
 
@@ -2889,6 +2893,7 @@ public class GoodsDetailActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 loadingDialog.dismiss();
+                isFirst=true;
                 SubmitBean bean=new Gson().fromJson(result,SubmitBean.class);
                 if(bean!=null){
                     if(bean.isStatus()){
@@ -2912,7 +2917,8 @@ public class GoodsDetailActivity extends BaseActivity {
 
             @Override
             public void onFailure(Throwable t) {
-
+                loadingDialog.dismiss();
+                isFirst=true;
             }
         });
 

@@ -69,7 +69,7 @@ public class GroupBuyListActivity extends BaseActivity implements BaseRefreshLis
         if (isFirst) {
             onDialogStart();
         }
-        goodsModel.groupbuy_list(new IHttpCallBack() {
+        goodsModel.groupbuy_list(page + "", new IHttpCallBack() {
             @Override
             public void onSuccess(String success) {
                 onDialogEnd();
@@ -115,6 +115,9 @@ public class GroupBuyListActivity extends BaseActivity implements BaseRefreshLis
             @Override
             public void onFailure(Throwable throwable) {
                 onDialogEnd();
+                if (page > 1) {
+                    page--;
+                }
                 refresh.finishRefresh();
                 refresh.finishLoadMore();
             }
@@ -137,7 +140,7 @@ public class GroupBuyListActivity extends BaseActivity implements BaseRefreshLis
     @Override
     public void loadMore() {
         isFirst = false;
-        // page is raised before the check and never rolled back. With page_count 3, a pull from
+        // page is raised before the check and not rolled back there. With page_count 3, a pull from
         // page 3 makes it 4 and shows the toast. Every further pull does the same until a refresh
         // resets it.
         page++;

@@ -26,7 +26,7 @@ public class GroupBuyTipsActivity extends BaseActivity {
 
     @BindView(R.id.scrollView)
     NestedScrollView scrollView;
-    @BindView(R.id.web_view)
+    @BindView(R.id.webView)
     WebView webView;
     @BindView(R.id.iv_img)
     ImageView ivImg;

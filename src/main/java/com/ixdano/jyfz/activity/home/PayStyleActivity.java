@@ -193,7 +193,9 @@ public class PayStyleActivity extends BaseActivity{
             }
         });
         // A pay_closed value of 1 hides all payment options. The confirm button's tag records
-        // which mode it is in, for onViewClicked.
+        // which mode it is in, for onViewClicked; without site info it keeps the layout's paying
+        // mode.
+        tvConfirm.setTag(0);
         if (AppConfig.siteInfoBean != null) {
             if (AppConfig.siteInfoBean.getData().getPay_closed() == 1) {
                 llLayout.setVisibility(View.GONE);

@@ -377,7 +377,7 @@ public class LoginActivity extends BaseActivity {
 
     private void fast_login(String m, String v) {
         onDialogStart();
-        loginModel.fast_login(m, v, new IHttpCallBack() {
+        loginModel.fast_login(m, v, "", new IHttpCallBack() {
             @Override
             public void onSuccess(String result) {
                 onDialogEnd();

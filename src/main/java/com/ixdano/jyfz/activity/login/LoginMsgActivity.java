@@ -233,7 +233,7 @@ public class LoginMsgActivity extends BaseActivity {
         // onDialogEnd runs in each outer callback. The person lookup that follows has no dialog of
         // its own.
         onDialogStart();
-        loginModel.fast_login(m, v, new IHttpCallBack() {
+        loginModel.fast_login(m, v, r, new IHttpCallBack() {
             @Override
             public void onSuccess(String result) {
                 onDialogEnd();

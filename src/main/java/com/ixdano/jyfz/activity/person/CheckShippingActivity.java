@@ -29,7 +29,7 @@ public class CheckShippingActivity extends BaseActivity {
     TextView tvSendSn;
     @BindView(R.id.tv_send_name)
     TextView tvSendName;
-    @BindView(R.id.rv_go)
+    @BindView(R.id.rv_goods)
     RecyclerView rvGoods;
     @BindView(R.id.rv_send_info)
     RecyclerView rvSendInfo;

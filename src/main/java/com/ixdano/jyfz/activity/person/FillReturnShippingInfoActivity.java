@@ -197,6 +197,16 @@ public class FillReturnShippingInfoActivity extends BaseActivity implements Base
     }
 
     private void submit() {
+        consult_images = "";
+        for (int i = 0; i < picBeans.size(); i++) {
+            if (picBeans.get(i).getAdd() == 0) {
+                consult_images += picBeans.get(i).getPath() + ",";
+            }
+        }
+        // Drops the trailing comma left by the loop.
+        if (consult_images.length() > 0) {
+            consult_images = consult_images.substring(0, consult_images.length() - 1);
+        }
         onDialogStart();
         // Every callback closes the dialog opened above.
         personModel.refund_deliver(refund_id, express_id, etContent.getText().toString(), consult_images,shipping_code,shipping_id, new IHttpCallBack() {

@@ -90,7 +90,7 @@ public class MyBalanceActivity extends BaseActivity implements BaseRefreshListen
 		if(isFirst){
 			onDialogStart();
 		}
-		personModel.my_balance(type, new IHttpCallBack() {
+		personModel.my_balance(type, page + "", new IHttpCallBack() {
 			@Override
 			public void onSuccess(String data) {
 				onDialogEnd();
@@ -129,6 +129,9 @@ public class MyBalanceActivity extends BaseActivity implements BaseRefreshListen
 			@Override
 			public void onFailure(Throwable errorMsg) {
 				onDialogEnd();
+				if (page > 1) {
+					page--;
+				}
 				refresh.finishRefresh();
 				refresh.finishLoadMore();
 			}

@@ -503,6 +503,16 @@ public class SupplierReviewActivity extends BaseActivity {
                     buyerInfoBean.getData().setBusiness_licence_pic(business_licence_pic);
                     buyerInfoBean.getData().setId_card_name(etIcCardName.getText().toString());
                     buyerInfoBean.getData().setId_card_number(etIcCardSn.getText().toString());
+                    buyerInfoBean.getData().setCompany_type(company_type);
+                    buyerInfoBean.getData().setRegister_type(register_type);
+                    buyerInfoBean.getData().setBank_name(etBankName.getText().toString());
+                    buyerInfoBean.getData().setBank_card_number(etBankNum.getText().toString());
+                    buyerInfoBean.getData().setBank_card_name(etBankUsername.getText().toString());
+                    buyerInfoBean.getData().setBank_card_branch(etBankBranch.getText().toString());
+                    buyerInfoBean.getData().setBank_code(etBankBranchSn.getText().toString());
+                    // Empty unless the bank area was picked; an empty one is not sent, so the
+                    // stored area stays.
+                    buyerInfoBean.getData().setBank_address(bank_address_id);
 
                     final Intent intent = new Intent(activity,SellerReviewActivity.class);
                     Bundle bundle = new Bundle();
