@@ -25,7 +25,8 @@ public final class Rows {
 
     /** Adds n stores like the coupon's store, each with a copy of the coupon. */
     public static void storesWithCoupon(int couponId, int n) throws ReflectiveOperationException {
-        JsonObject coupon = find(promotions("coupons"), "id", String.valueOf(couponId));
+        List<JsonObject> coupons = promotions("coupons");
+        JsonObject coupon = find(coupons, "id", String.valueOf(couponId));
         JsonObject store = find(ShopServer.store.stores, "store_id", J.s(coupon, "store_id"));
         for (int i = 0; i < n; i++) {
             JsonObject s = store.deepCopy();
@@ -34,7 +35,7 @@ public final class Rows {
             JsonObject c = coupon.deepCopy();
             c.addProperty("id", ShopServer.store.newId());
             c.addProperty("store_id", J.i(s, "store_id"));
-            promotions("coupons").add(c);
+            coupons.add(c);
         }
     }
 

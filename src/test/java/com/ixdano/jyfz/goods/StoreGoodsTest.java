@@ -36,7 +36,12 @@ public class StoreGoodsTest extends AppTest {
 
     /** The all-goods tab's own view (the goods list layout inside the store page). */
     static View tab(StoreActivity store, Class<? extends Fragment> type) {
-        Fragment[] tab = new Fragment[1];
+        return fragment(store, type).getView();
+    }
+
+    /** The store page's fragment of the type, once its view is there. */
+    public static <T extends Fragment> T fragment(StoreActivity store, Class<T> type) {
+        Object[] tab = new Object[1];
         await(() -> {
             for (Fragment f : store.getSupportFragmentManager().getFragments()) {
                 if (type.isInstance(f) && f.getView() != null) {
@@ -45,7 +50,7 @@ public class StoreGoodsTest extends AppTest {
             }
             return tab[0] != null;
         });
-        return tab[0].getView();
+        return type.cast(tab[0]);
     }
 
     static StoreSearchActivity search(StoreActivity store) {

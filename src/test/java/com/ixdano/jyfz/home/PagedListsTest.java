@@ -1,6 +1,5 @@
 package com.ixdano.jyfz.home;
 
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.ixdano.jyfz.R;
@@ -11,6 +10,7 @@ import com.ixdano.jyfz.activity.home.StoreActivity;
 import com.ixdano.jyfz.activity.person.MyBalanceActivity;
 import com.ixdano.jyfz.fragment.StoreControlSaleFragment;
 import com.ixdano.jyfz.fragment.StoreCouponFragment;
+import com.ixdano.jyfz.goods.StoreGoodsTest;
 import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
 
 import org.junit.Test;
@@ -28,19 +28,6 @@ public class PagedListsTest extends HomeAppTest {
         screen.loadMore();
         await(() -> list.getAdapter().getItemCount() > 10);
         assertEquals(total, list.getAdapter().getItemCount());
-    }
-
-    private static <T extends Fragment> T tab(StoreActivity store, Class<T> type) {
-        Object[] found = new Object[1];
-        await(() -> {
-            for (Fragment f : store.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getView() != null) {
-                    found[0] = f;
-                }
-            }
-            return found[0] != null;
-        });
-        return type.cast(found[0]);
     }
 
     @Test
@@ -76,11 +63,11 @@ public class PagedListsTest extends HomeAppTest {
         Rows.copy("saleControls", "id", "41", 11);
         Rows.copy("coupons", "id", "52", 11);
         StoreActivity controlled = open(StoreActivity.class, "data", "2", "page", "2");
-        StoreControlSaleFragment controlSale = tab(controlled, StoreControlSaleFragment.class);
+        StoreControlSaleFragment controlSale = StoreGoodsTest.fragment(controlled, StoreControlSaleFragment.class);
         loadsTheRest(controlSale, controlSale.getView().findViewById(R.id.recycler_view), 12);
 
         StoreActivity store = open(StoreActivity.class, "data", "1", "page", "3");
-        StoreCouponFragment coupons = tab(store, StoreCouponFragment.class);
+        StoreCouponFragment coupons = StoreGoodsTest.fragment(store, StoreCouponFragment.class);
         loadsTheRest(coupons, coupons.getView().findViewById(R.id.recycler_view), 13);
     }
 }
