@@ -155,9 +155,12 @@ public class GoodsDetailTest extends AppTest {
         await(() -> shows(detail, "秒杀价"));
         click(detail, R.id.ll_buy_now);
         confirmAndAwaitNext(detail);
+        // the second order can be answered within one turn of the main looper: look for the dialog
+        // among those shown since, not for one showing now
+        ShadowDialog.reset();
         click(detail, R.id.ll_buy_now);
         popup().getContentView().findViewById(R.id.commit).performClick();
-        await(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LoadingDialog));
     }
 
     @Test
